@@ -1,0 +1,7 @@
+package com.midelor.dto;
+
+public enum Action {
+    UPDATED,
+    REMOVED,
+    ADDED
+}

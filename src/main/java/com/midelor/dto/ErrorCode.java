@@ -1,0 +1,7 @@
+package com.midelor.dto;
+
+public enum ErrorCode {
+    INTERNAL_ERROR,
+    USERNAME_TAKEN,
+    LOGIN_FAILED
+}

@@ -1,0 +1,8 @@
+package com.midelor.dto;
+
+public enum Faction {
+    HUMANS,
+    PURITES,
+    INSECTS,
+    CYBORGS
+}

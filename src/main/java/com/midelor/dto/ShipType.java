@@ -1,0 +1,8 @@
+package com.midelor.dto;
+
+public enum ShipType {
+    INTERCEPTOR,
+    BOMBER,
+    DROPSHIP,
+    CRUISER
+}

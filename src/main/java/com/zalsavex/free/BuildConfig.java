@@ -1,0 +1,5 @@
+package com.zalsavex.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

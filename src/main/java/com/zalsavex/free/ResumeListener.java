@@ -1,0 +1,5 @@
+package com.zalsavex.free;
+
+public interface ResumeListener {
+    void resume();
+}

@@ -1,0 +1,10 @@
+package com.zalsavex.free.cache;
+
+public interface Cacheable<T extends CacheKey> {
+
+    T getKey();
+
+    void activate();
+    
+    void recycle();
+}

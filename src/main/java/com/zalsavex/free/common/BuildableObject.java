@@ -1,0 +1,6 @@
+package com.zalsavex.free.common;
+
+public interface BuildableObject<T extends BuildableObjectInfo<?>> extends
+        GameObject<T>, Buildable {
+
+}

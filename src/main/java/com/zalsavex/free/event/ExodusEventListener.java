@@ -1,0 +1,5 @@
+package com.zalsavex.free.event;
+
+public interface ExodusEventListener {
+	void onEvent(ExodusEvent event);
+}

@@ -1,0 +1,50 @@
+package com.zalsavex.free.object.ship;
+
+import com.zalsavex.free.ai.strategy.Task;
+import com.zalsavex.free.ai.strategy.TaskType;
+import com.zalsavex.free.battle.BattleContext;
+import com.zalsavex.free.cache.FireCache;
+import com.zalsavex.free.cache.ShipCacheKey;
+import com.zalsavex.free.cache.ShipsCache;
+import com.zalsavex.free.common.SpriteObject;
+import com.zalsavex.free.map.Faction;
+import com.zalsavex.free.object.jetstream.JetStream;
+import com.zalsavex.free.object.ship.ai.CruiserBrain;
+import com.zalsavex.free.object.ship.ai.ShipBrain;
+import com.zalsavex.free.object.weapon.IonCannon;
+import com.zalsavex.free.object.weapon.IonChargeType;
+import com.zalsavex.free.object.weapon.RocketLauncher;
+import com.zalsavex.free.object.weapon.RocketType;
+import com.zalsavex.free.planet.Association;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Cruiser extends Ship {
+
+    public static final long ION_CANNON_RECHARGE_RATE = 3000L;
+    public static final long ROCKET_RECHARGE_RATE = 500L;
+
+    public Cruiser(Sprite shipSelection, Faction faction, Association association, BattleContext battleContext, ITextureRegion shipImage, VertexBufferObjectManager vertexBufferObjectManager, ShipsCache objectCache, ShipCacheKey gameObjectKey, JetStream jetStream, FireCache fireCache) {
+        super(shipSelection, new ShipInfo(ShipType.CRUISER, faction, association), battleContext, shipImage, vertexBufferObjectManager, objectCache, gameObjectKey, jetStream, fireCache);
+
+        this.weapons.add(new RocketLauncher(this, RocketType.TYPE_1, battleContext, ROCKET_RECHARGE_RATE));
+        this.weapons.add(new IonCannon(this, IonChargeType.TYPE_1, battleContext, ION_CANNON_RECHARGE_RATE));
+    }
+
+    @Override
+    protected ShipBrain<?> createBrain() {
+        return new CruiserBrain(this, this.battleContext);
+    }
+
+    @Override
+    public boolean isTaskSuitable(Task<? extends SpriteObject<?>> task) {
+        return (task.type == TaskType.ATTACK_ENEMY_SHIP || task.type == TaskType.ATTACK_ENEMY_COLONY || task.type == TaskType.DEFEND_COLONY);
+    }
+
+    @Override
+    public float getRadius() {
+        return this.getHeight() / 2;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalsavex.free.object.ship;
+
+public interface MovementListener {
+    void onMovementFinished();
+}

@@ -1,0 +1,7 @@
+package com.zalsavex.free.object.weapon;
+
+public interface AmmoType {
+    int getDamage();
+
+    int getRange();
+}

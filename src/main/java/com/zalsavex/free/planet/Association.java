@@ -1,0 +1,5 @@
+package com.zalsavex.free.planet;
+
+public enum Association {
+	ALLY, NEUTRAL, ENEMY
+}

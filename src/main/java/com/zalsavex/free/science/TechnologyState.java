@@ -1,0 +1,7 @@
+package com.zalsavex.free.science;
+
+public enum TechnologyState {
+
+  RESEARCHED, AVAILABLE, NOT_AVAILABLE
+
+}

@@ -1,0 +1,7 @@
+package com.zalsavex.free.science;
+
+public enum TechnologyTree {
+
+  WEAPONS, SHIPS, STRUCTURES
+
+}

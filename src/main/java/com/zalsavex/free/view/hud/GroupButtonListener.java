@@ -1,0 +1,6 @@
+package com.zalsavex.free.view.hud;
+
+public interface GroupButtonListener extends ButtonListener {
+
+    void doubleTap(GroupButton groupButton);
+}
