@@ -1,0 +1,4 @@
+package com.midelor.dto;
+
+public class ShipDTO extends ModelDTO {
+}

@@ -1,0 +1,10 @@
+package com.zalsavex.free.ai.steeringpipe;
+
+import com.zalsavex.free.ai.Vector;
+
+public interface Sphere {
+
+	Vector getPosition();
+
+	float getRadius();
+}

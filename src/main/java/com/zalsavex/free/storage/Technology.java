@@ -1,0 +1,39 @@
+package com.zalsavex.free.storage;
+
+import com.zalsavex.free.science.TechnologyLevel;
+import com.zalsavex.free.science.TechnologyType;
+import com.j256.ormlite.field.DatabaseField;
+
+public class Technology extends Entity {
+
+  @DatabaseField
+  TechnologyType type;
+
+  @DatabaseField
+  TechnologyLevel level;
+
+  @DatabaseField
+  boolean enemy;
+
+  Technology() {
+  }
+
+  public Technology(TechnologyType type, TechnologyLevel level, boolean enemy) {
+    this.type = type;
+    this.level = level;
+    this.enemy = enemy;
+  }
+
+  public TechnologyType getType() {
+    return type;
+  }
+
+  public TechnologyLevel getLevel() {
+    return level;
+  }
+
+  public boolean isEnemy() {
+    return enemy;
+  }
+
+}

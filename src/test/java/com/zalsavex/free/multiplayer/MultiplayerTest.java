@@ -1,0 +1,170 @@
+package com.zalsavex.free.multiplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalsavex.free.App;
+import com.zalsavex.free.ExodusActivity;
+import com.zalsavex.free.R;
+import com.zalsavex.free.multiplayer.activity.AbstractCommunicationHandler;
+import com.zalsavex.free.multiplayer.activity.RegisterActivity;
+import com.zalsavex.free.multiplayer.rest.MideLorClient;
+import com.midelor.dto.Association;
+import com.midelor.dto.BattleDTO;
+import com.midelor.dto.BattleRequestDTO;
+import com.midelor.dto.Faction;
+import com.midelor.dto.PlanetDTO;
+import com.midelor.dto.PlanetType;
+import com.midelor.dto.StructureType;
+import com.midelor.dto.UserDTO;
+import com.midelor.server.MideLorServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Multiplayer against the MideLor server stand-in (needs -Djdk.net.hosts.file=stubs/hosts).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiplayerTest {
+
+    private static MideLorServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MideLorServer(80);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signsUpThenLogsIn() throws Exception {
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        Intent intent = submit(activity, "alice", "alice@example.org", "secret", "secret");
+        assertEquals(ExodusActivity.class.getName(), intent.getComponent().getClassName());
+        App app = (App) activity.getApplication();
+        long id = app.getLoggedInUser().getId();
+        assertTrue(app.isMultiplayer());
+
+        app.setLoggedInUser(null);
+        activity = Robolectric.setupActivity(RegisterActivity.class);
+        activity.findViewById(R.id.switchBtn).performClick();
+        submit(activity, "alice", "", "secret", "");
+        assertEquals(id, app.getLoggedInUser().getId());
+    }
+
+    @Test
+    public void rejectsEmptyFieldAndTakenUsername() throws Exception {
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        activity.findViewById(R.id.submitBtn).performClick();
+        assertEquals(activity.getString(R.string.validation_required),
+                ((EditText) activity.findViewById(R.id.usernameFld)).getError().toString());
+
+        submit(activity, "bob", "bob@example.org", "secret", "secret");
+        assertNull(submit(Robolectric.setupActivity(RegisterActivity.class), "bob", "bob2@example.org", "other", "other"));
+        assertEquals(activity.getString(R.string.error_username_taken), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoClientsMeetInStartOrJoinBattle() throws Exception {
+        MideLorClient client = new MideLorClient();
+        UserDTO host = signUp(client, "host");
+        UserDTO guest = signUp(client, "guest");
+        List<PlanetDTO> planets = new ArrayList<PlanetDTO>();
+        planets.add(new PlanetDTO(1L, PlanetType.TYPE_1, Association.ALLY, 100, 200, new StructureType[] {}));
+        BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
+
+        client.startOrJoinBattle(new BattleRequestDTO(host, Faction.HUMANS, planets), handler(results));
+        BattleDTO waiting = (BattleDTO) next(results);
+        assertNull(waiting.getPlayer2());
+        client.startOrJoinBattle(new BattleRequestDTO(guest, Faction.CYBORGS, new ArrayList<PlanetDTO>()), handler(results));
+        BattleDTO joined = (BattleDTO) next(results);
+        assertEquals(waiting.getId(), joined.getId());
+        assertEquals(host.getId(), joined.getPlayer1().getId());
+        assertEquals(Faction.HUMANS, joined.getPlayer1Faction());
+        assertEquals(200, joined.getStateDTO().getPlanets().get(0).getY(), 0);
+        client.checkRequestStatus(waiting.getId(), handler(results));
+        assertEquals(Faction.CYBORGS, ((BattleDTO) next(results)).getPlayer2Faction());
+    }
+
+    @Test
+    public void friendRequestIsSentAndAccepted() throws Exception {
+        MideLorClient client = new MideLorClient();
+        UserDTO from = signUp(client, "carol");
+        UserDTO to = signUp(client, "dave");
+        client.sendFriendRequest(from.getId(), to.getId());
+        for (int i = 0; i < 500 && !server.hasFriendRequest(from.getId(), to.getId()); i++) {
+            Thread.sleep(20);
+        }
+        client.sendAcceptFriendRequest(from.getId(), to.getId());
+        for (int i = 0; i < 500 && !server.areFriends(to.getId(), from.getId()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(server.areFriends(from.getId(), to.getId()));
+        assertFalse(server.hasFriendRequest(from.getId(), to.getId()));
+    }
+
+    /**
+     * Fills the form, submits it and waits for the started activity (null if a toast came instead).
+     */
+    private Intent submit(RegisterActivity activity, String... values) throws Exception {
+        int[] fields = {R.id.usernameFld, R.id.emailFld, R.id.passwordFld, R.id.confirmPasswordFld};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+        }
+        activity.findViewById(R.id.submitBtn).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    private UserDTO signUp(MideLorClient client, String username) throws Exception {
+        BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
+        client.doSignUp(username, username + "@example.org", "secret", handler(results));
+        return (UserDTO) next(results);
+    }
+
+    private <T> AbstractCommunicationHandler<T> handler(final BlockingQueue<Object> results) {
+        return new AbstractCommunicationHandler<T>(Robolectric.setupActivity(RegisterActivity.class)) {
+
+            protected void onResult(T result) {
+                results.add(result);
+            }
+        };
+    }
+
+    private static Object next(BlockingQueue<Object> results) throws Exception {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.poll();
+    }
+}

@@ -1,0 +1,44 @@
+// Stands in for AndEngine's MoveModifier (headless, no OpenGL).
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+/** Moves x and y together; the spanned value is the eased share of the way done. */
+public class MoveModifier extends SingleValueSpanEntityModifier {
+  private final float fromX;
+  private final float toX;
+  private final float fromY;
+  private final float toY;
+
+  public MoveModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY, IEaseFunction pEaseFunction) {
+    super(pDuration, 0, 1, null, pEaseFunction);
+    fromX = pFromX;
+    toX = pToX;
+    fromY = pFromY;
+    toY = pToY;
+  }
+
+  protected MoveModifier(MoveModifier pMoveModifier) {
+    super(pMoveModifier);
+    fromX = pMoveModifier.fromX;
+    toX = pMoveModifier.toX;
+    fromY = pMoveModifier.fromY;
+    toY = pMoveModifier.toY;
+  }
+
+  @Override
+  public MoveModifier deepCopy() {
+    return new MoveModifier(this);
+  }
+
+  @Override
+  protected void onSetInitialValue(IEntity pEntity, float pValue) {
+    pEntity.setPosition(fromX, fromY);
+  }
+
+  @Override
+  protected void onSetValue(IEntity pEntity, float pPercentageDone, float pValue) {
+    pEntity.setPosition(fromX + (toX - fromX) * pValue, fromY + (toY - fromY) * pValue);
+  }
+}
