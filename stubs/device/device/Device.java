@@ -89,6 +89,13 @@ public class Device {
     waitSeconds(1);
   }
 
+  /** Closes the game as leaving it for good would: pause, stop, destroy (ends the engine's thread). */
+  public void quit() {
+    if (!activity.isDestroyed()) {
+      controller.pause().stop().destroy();
+    }
+  }
+
   /** Lets the engine's update thread and the main looper run for the given time. */
   public void waitSeconds(float seconds) {
     long end = System.nanoTime() + (long) (seconds * 1e9);
@@ -222,13 +229,14 @@ public class Device {
           case "resume": device.resume(); break;
           case "wait": device.waitSeconds(f(w[1])); break;
           case "screen": System.out.print(device.screen()); break;
-          case "quit": return;
+          case "quit": device.quit(); return;
           case "": break;
           default: System.out.println("unknown command: " + line);
         }
         System.out.flush();
         if (device.getActivity().isFinishing()) {
           System.out.println("the game has finished");
+          device.quit();
           return;
         }
       }

@@ -20,8 +20,17 @@ public class StrategicMapTest {
     storage.getTerritoryDao().createDefault();
     storage.onDestroy();
     Device device = Device.start();
-    System.out.println(device.screen());
-    device.tap(180, 133 - 42 + 42 + 0);
-    System.out.println(device.screen());
+    device.tap(640, 155);
+    System.out.println("LOGO\n" + device.screen().replaceAll("(?s)^.*child scene\n", ""));
+    device.tapText("Back");
+    System.out.println("BACK\n" + device.screen().replaceAll("(?s)^.*child scene\n", ""));
+    device.tap(252, 175);
+    System.out.println("T1\n" + device.screen().replaceAll("(?s)^.*child scene\n", ""));
+    device.tapText("End turn");
+    System.out.println("END\n" + device.screen().replaceAll("(?s)^.*child scene\n", ""));
+    device.tapText("Cancel");device.tapText("No");
+    System.out.println("CANCEL\n" + device.screen().replaceAll("(?s)^.*child scene\n", ""));
+    device.tapText("Science");
+    System.out.println("SCI\n" + device.screen().replaceAll("(?s)^.*child scene\n", ""));
   }
 }

@@ -1,0 +1,32 @@
+// Stands in for AndEngine's BaseAudioEntity (headless, no sound device): it only keeps its state.
+package org.andengine.audio;
+
+public abstract class BaseAudioEntity {
+  private boolean mPlaying;
+  private boolean mLooping;
+  private boolean mReleased;
+
+  public void play() {
+    if (mReleased) {
+      throw new IllegalStateException(getClass().getSimpleName() + " already released");
+    }
+    mPlaying = true;
+  }
+
+  public void release() {
+    mPlaying = false;
+    mReleased = true;
+  }
+
+  public boolean isPlaying() {
+    return mPlaying;
+  }
+
+  public boolean isLooping() {
+    return mLooping;
+  }
+
+  public void setLooping(final boolean pLooping) {
+    mLooping = pLooping;
+  }
+}
