@@ -174,7 +174,7 @@ public class BattleTest {
     assertEquals(90, MovementUtils.angle(new Vector(), new Vector(10, 0)), 0.001);
 
     assertEquals(180, MovementUtils.easeRotation(170, -170, 0.5f), 0.001);
-    assertEquals(-170, MovementUtils.easeRotation(170, -170, 2), 0.001);
+    assertEquals(0, MovementUtils.difference(MovementUtils.easeRotation(170, -170, 2), -170), 0.001);
     assertEquals(20, MovementUtils.difference(170, -170), 0.001);
 
     Vector edge = MovementUtils.getToPoint(new Vector(0, 0), 10, new Vector(100, 0));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.ProgressDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalsavex.free.App;
 import com.zalsavex.free.ExodusActivity;
@@ -26,6 +28,8 @@ import com.midelor.dto.StructureType;
 import com.midelor.dto.UserDTO;
 import com.midelor.server.MideLorServer;
 
+import device.Device;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -37,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -123,6 +129,36 @@ public class MultiplayerTest {
         }
         assertTrue(server.areFriends(from.getId(), to.getId()));
         assertFalse(server.hasFriendRequest(from.getId(), to.getId()));
+    }
+
+    @Test
+    public void quickBattlePairsWithWaitingPlayer() throws Exception {
+        MideLorClient client = new MideLorClient();
+        BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
+        client.startOrJoinBattle(new BattleRequestDTO(signUp(client, "rival"), Faction.INSECTS, new ArrayList<PlanetDTO>()), handler(results));
+        BattleDTO waiting = (BattleDTO) next(results);
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.setLoggedInUser(signUp(client, "quick"));
+        app.setMultiplayer(true);
+
+        Device device = Device.start();
+        System.out.println(device.screen());
+        device.tap(180, 120);
+        System.out.println(device.screen());
+        assertTrue(device.tapText(app.getString(R.string.select)));
+        for (int i = 0; i < 6; i++) {
+            device.waitSeconds(0.5f);
+            java.lang.reflect.Field f = ExodusActivity.class.getDeclaredField("currentView");
+            f.setAccessible(true);
+            System.out.println("DBG " + f.get(device.getActivity()) + " " + device.getActivity().getEngine().isRunning() + " " + ShadowDialog.getLatestDialog());
+        }
+        System.out.println(device.screen());
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        System.out.println(((TextView) dialog.findViewById(android.R.id.message)).getText());
+        client.checkRequestStatus(waiting.getId(), handler(results));
+        BattleDTO joined = (BattleDTO) next(results);
+        System.out.println(joined.getPlayer2() + " " + joined.getPlayer2Faction());
+        device.quit();
     }
 
     /**

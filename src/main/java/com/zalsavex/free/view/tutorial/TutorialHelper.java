@@ -130,6 +130,7 @@ public class TutorialHelper implements TutorialMessageManager.NextListener,
 	}
 
 	protected void finishTutorial() {
+		tutorialMessageManager.hide();
 		((ExodusActivity) view.getGameContext()).goToMainMenu();
 	}
 

@@ -1,5 +1,18 @@
 package com.zalsavex.free.view.tutorial;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.zalsavex.free.ExodusActivity;
+import com.zalsavex.free.view.start.StartView;
+
+import org.andengine.entity.scene.Scene;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,38 +22,83 @@ import device.Device;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
-  private void run(String name, int n) {
-    Device device = Device.start();
-    device.tapText("Tutorial");
-    device.waitSeconds(1);
-    device.tapText(name);
-    device.waitSeconds(2);
-    for (int i = 0; i < n; i++) {
-      System.out.println("---- " + name + " " + i + " " + device.getActivity().getEngine().getScene().getChildScene());
-      String s = device.screen();
-      System.out.println(s.substring(Math.max(0, s.indexOf("hud"))));
-      if (!device.tapText("Tap to continue")) {
-        device.waitSeconds(3);
-      }
-      device.waitSeconds(0.5f);
-    }
-    System.out.println(device.getActivity().getEngine().getScene().getChildScene());
-    System.out.println(device.screen());
+  private Device device;
+
+  @Before
+  public void setUp() {
+    device = Device.start();
+    assertTrue(device.tapText("Tutorial"));
+  }
+
+  @After
+  public void tearDown() {
     device.quit();
   }
 
   @Test
-  public void strategy() {
-    run("Strategy", 16);
+  public void theTutorialScreenOffersStrategyProductionAndBattleAndBackLeadsToTheMainMenu() {
+    assertNotNull(device.find("Tutorials"));
+    assertNotNull(device.find("Strategy"));
+    assertNotNull(device.find("Production"));
+    assertNotNull(device.find("Battle"));
+
+    assertTrue(device.tapText("Back"));
+    waitFor("New game");
+    assertTrue(view() instanceof StartView);
   }
 
   @Test
-  public void production() {
-    run("Production", 34);
+  public void theStrategyTutorialAdvancesOnEachTapToItsLastMessageThenReturnsToTheMainMenuSavingNothing() {
+    assertTrue(device.tapText("Strategy"));
+    waitFor("Welcome, Commander!");
+    for (int step = 1; step < 14; step++) {
+      assertTrue("message " + step, device.tapText("Tap to continue"));
+    }
+    waitFor("You can attack only once per turn.");
+    assertTrue(device.tapText("Tap to continue"));
+
+    waitFor("New game");
+    assertTrue(view() instanceof StartView);
+    assertNull(device.find("Tap to continue"));
+    assertNull(device.find("Continue"));
+    assertFalse(activity().getStorageManager().getGameDao().hasSavedGame());
   }
 
   @Test
-  public void battle() {
-    run("Battle", 20);
+  public void backInTheBattleTutorialAsksFirstNoGoesOnAndYesQuitsToTheMainMenu() {
+    assertTrue(device.tapText("Battle"));
+    waitFor("Welcome to the battle tutorial.");
+    assertTrue(device.tapText("Tap to continue"));
+    assertTrue(device.tapText("Tap to continue"));
+    waitFor("This is a neutral planet."); // after the scripted camera scroll
+
+    device.key(KeyEvent.KEYCODE_BACK);
+    assertTrue(device.tapText("No"));
+    assertNull(device.find("Quit the tutorial?"));
+    assertTrue(device.tapText("Tap to continue"));
+    waitFor("This is an enemy planet.");
+
+    device.key(KeyEvent.KEYCODE_BACK);
+    assertTrue(device.tapText("Yes"));
+    waitFor("New game");
+    assertTrue(view() instanceof StartView);
+    assertNull(device.find("Tap to continue"));
+    assertFalse(activity().getStorageManager().getGameDao().hasSavedGame());
+    assertFalse(activity().getStorageManager().getBattleDao().hasCurrentBattle());
+  }
+
+  private ExodusActivity activity() {
+    return device.getActivity();
+  }
+
+  private Scene view() {
+    return activity().getEngine().getScene().getChildScene();
+  }
+
+  private void waitFor(String text) {
+    for (int i = 0; i < 50 && device.find(text) == null; i++) {
+      device.waitSeconds(0.2f);
+    }
+    assertNotNull(text, device.find(text));
   }
 }
