@@ -142,17 +142,22 @@ public class Device {
     return out.toString();
   }
 
-  /** Screen position (centre) of the first visible Text whose string contains the given text. */
+  /** Screen position (centre) of the visible Text showing the given text, else of the first containing it. */
   public float[] find(String text) {
+    float[] found = null;
     for (String line : screen().split("\n")) {
       int start = line.indexOf("text \"");
-      if (start >= 0 && line.substring(start + 6, line.lastIndexOf('"')).contains(text)) {
+      String shown = start < 0 ? null : line.substring(start + 6, line.lastIndexOf('"'));
+      if (shown != null && (shown.equals(text) || found == null && shown.contains(text))) {
         String[] box = line.substring(line.lastIndexOf('[') + 1, line.lastIndexOf(']')).split(" ");
-        return new float[] {Float.parseFloat(box[0]) + Float.parseFloat(box[2]) / 2,
+        found = new float[] {Float.parseFloat(box[0]) + Float.parseFloat(box[2]) / 2,
             Float.parseFloat(box[1]) + Float.parseFloat(box[3]) / 2};
+        if (shown.equals(text)) {
+          return found;
+        }
       }
     }
-    return null;
+    return found;
   }
 
   /** Taps the first visible Text that contains the given text; false when none shows it. */

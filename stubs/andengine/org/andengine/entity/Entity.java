@@ -272,13 +272,7 @@ public class Entity implements IEntity {
   }
 
   public boolean unregisterUpdateHandlers(IUpdateHandler.IUpdateHandlerMatcher pUpdateHandlerMatcher) {
-    boolean removed = false;
-    for (IUpdateHandler updateHandler : updateHandlers) {
-      if (pUpdateHandlerMatcher.matches(updateHandler)) {
-        removed |= updateHandlers.remove(updateHandler);
-      }
-    }
-    return removed;
+    return updateHandlers.removeIf(pUpdateHandlerMatcher::matches);
   }
 
   public void registerEntityModifier(IEntityModifier pEntityModifier) {
@@ -290,12 +284,6 @@ public class Entity implements IEntity {
   }
 
   public boolean unregisterEntityModifiers(IEntityModifier.IEntityModifierMatcher pEntityModifierMatcher) {
-    boolean removed = false;
-    for (IEntityModifier entityModifier : entityModifiers) {
-      if (pEntityModifierMatcher.matches(entityModifier)) {
-        removed |= entityModifiers.remove(entityModifier);
-      }
-    }
-    return removed;
+    return entityModifiers.removeIf(pEntityModifierMatcher::matches);
   }
 }

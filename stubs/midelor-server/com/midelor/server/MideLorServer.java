@@ -88,6 +88,15 @@ public class MideLorServer implements HttpHandler {
         return ids(friends, userId).contains(friendId);
     }
 
+    public synchronized boolean isWaiting(long userId) {
+        for (BattleDTO battle : battles.values()) {
+            if (battle.getPlayer2() == null && battle.getPlayer1().getId() == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         Object result;

@@ -74,13 +74,7 @@ public class Scene extends Entity {
   }
 
   public boolean unregisterTouchAreas(ITouchArea.ITouchAreaMatcher pTouchAreaMatcher) {
-    boolean removed = false;
-    for (ITouchArea touchArea : touchAreas) {
-      if (pTouchAreaMatcher.matches(touchArea)) {
-        removed |= touchAreas.remove(touchArea);
-      }
-    }
-    return removed;
+    return touchAreas.removeIf(pTouchAreaMatcher::matches);
   }
 
   public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {

@@ -16,7 +16,9 @@ import org.andengine.util.color.Color;
 
 /**
  * A dialog over a darkened screen: a header, the content area
- * ({@link #popUpInside}) and a confirm and a cancel button below it.
+ * ({@link #popUpInside}) and a confirm and a cancel button side by side
+ * below its middle (clear of the battle HUD's minimap, which takes touches
+ * first).
  */
 public abstract class PopUpView extends View implements ButtonListener {
 
@@ -65,14 +67,14 @@ public abstract class PopUpView extends View implements ButtonListener {
 		confirmBtn = new SimpleButton(0, 0, gameContext.getResourceText(confirmTextResId),
 				gameContext.getCommonTextureProvider().getDarkBlueBtnTexture(),
 				getFontProvider().getFont(), Color.WHITE, getVertexBufferObjectManager(), this);
-		confirmBtn.setPosition(PADDING, HEIGHT - FOOTER_HEIGHT + (FOOTER_HEIGHT - confirmBtn.getHeight()) / 2);
+		confirmBtn.setPosition((WIDTH - PADDING) / 2 - confirmBtn.getWidth(), HEIGHT - FOOTER_HEIGHT + (FOOTER_HEIGHT - confirmBtn.getHeight()) / 2);
 		popUp.attachChild(confirmBtn);
 		registerTouchArea(confirmBtn);
 
 		cancelBtn = new SimpleButton(0, 0, gameContext.getResourceText(cancelTextResId),
 				gameContext.getCommonTextureProvider().getLightBlueBtnTexture(),
 				getFontProvider().getFont(), ColorHelper.BLUE, getVertexBufferObjectManager(), this);
-		cancelBtn.setPosition(WIDTH - PADDING - cancelBtn.getWidth(), confirmBtn.getY());
+		cancelBtn.setPosition((WIDTH + PADDING) / 2, confirmBtn.getY());
 		popUp.attachChild(cancelBtn);
 		registerTouchArea(cancelBtn);
 	}

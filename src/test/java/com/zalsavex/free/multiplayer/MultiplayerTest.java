@@ -6,11 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.app.ProgressDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalsavex.free.App;
 import com.zalsavex.free.ExodusActivity;
@@ -132,33 +131,70 @@ public class MultiplayerTest {
     }
 
     @Test
-    public void quickBattlePairsWithWaitingPlayer() throws Exception {
+    public void quickBattleJoinsTheWaitingPlayer() throws Exception {
         MideLorClient client = new MideLorClient();
+        List<PlanetDTO> planets = new ArrayList<PlanetDTO>();
+        planets.add(new PlanetDTO(1L, PlanetType.TYPE_1, Association.ALLY, 300, 200, new StructureType[] {}));
         BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
-        client.startOrJoinBattle(new BattleRequestDTO(signUp(client, "rival"), Faction.INSECTS, new ArrayList<PlanetDTO>()), handler(results));
-        BattleDTO waiting = (BattleDTO) next(results);
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.setLoggedInUser(signUp(client, "quick"));
-        app.setMultiplayer(true);
+        client.startOrJoinBattle(new BattleRequestDTO(signUp(client, "rival"), Faction.INSECTS, planets), handler(results));
+        long battleId = ((BattleDTO) next(results)).getId();
+        UserDTO player = logIn(signUp(client, "quick"));
 
         Device device = Device.start();
-        System.out.println(device.screen());
-        device.tap(180, 120);
-        System.out.println(device.screen());
-        assertTrue(device.tapText(app.getString(R.string.select)));
-        for (int i = 0; i < 6; i++) {
-            device.waitSeconds(0.5f);
-            java.lang.reflect.Field f = ExodusActivity.class.getDeclaredField("currentView");
-            f.setAccessible(true);
-            System.out.println("DBG " + f.get(device.getActivity()) + " " + device.getActivity().getEngine().isRunning() + " " + ShadowDialog.getLatestDialog());
+        ProgressDialog dialog = chooseFaction(device);
+        for (int i = 0; i < 50 && !shadowOf(dialog).getMessage().toString().startsWith("Opponent found"); i++) {
+            device.waitSeconds(0.1f);
         }
-        System.out.println(device.screen());
-        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        System.out.println(((TextView) dialog.findViewById(android.R.id.message)).getText());
-        client.checkRequestStatus(waiting.getId(), handler(results));
-        BattleDTO joined = (BattleDTO) next(results);
-        System.out.println(joined.getPlayer2() + " " + joined.getPlayer2Faction());
+        assertEquals("Opponent found. Starting in 1...", shadowOf(dialog).getMessage().toString());
+        client.checkRequestStatus(battleId, handler(results));
+        BattleDTO battle = (BattleDTO) next(results);
+        assertEquals(player.getId(), battle.getPlayer2().getId());
+        assertEquals(Faction.HUMANS, battle.getPlayer2Faction());
         device.quit();
+    }
+
+    @Test
+    public void cancellingTheConnectingDialogLeavesTheQueue() throws Exception {
+        UserDTO player = logIn(signUp(new MideLorClient(), "alone"));
+        Device device = Device.start();
+        ProgressDialog dialog = chooseFaction(device);
+        for (int i = 0; i < 50 && !shadowOf(dialog).getMessage().toString().startsWith("Waiting"); i++) {
+            device.waitSeconds(0.1f);
+        }
+        assertEquals("Waiting for another player...", shadowOf(dialog).getMessage().toString());
+        assertTrue(server.isWaiting(player.getId()));
+
+        dialog.onBackPressed();
+        for (int i = 0; i < 50 && server.isWaiting(player.getId()); i++) {
+            device.waitSeconds(0.1f);
+        }
+        assertFalse(server.isWaiting(player.getId()));
+        assertFalse(dialog.isShowing());
+        device.waitSeconds(1);
+        assertTrue(device.screen().contains("Select your faction"));
+        device.quit();
+    }
+
+    /**
+     * Leaves the player logged in and in multiplayer, as RegisterActivity does.
+     */
+    private UserDTO logIn(UserDTO user) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.setLoggedInUser(user);
+        app.setMultiplayer(true);
+        return user;
+    }
+
+    /**
+     * Picks the Humans on the faction screen and returns the connecting dialog.
+     */
+    private ProgressDialog chooseFaction(Device device) {
+        device.tap(180, 120);
+        device.tap(235, 360); // "Select" (tapText would find "Select your faction" first)
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            device.waitSeconds(0.1f);
+        }
+        return (ProgressDialog) ShadowDialog.getLatestDialog();
     }
 
     /**

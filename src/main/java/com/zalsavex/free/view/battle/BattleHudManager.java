@@ -390,7 +390,7 @@ public class BattleHudManager extends Manager implements ExodusEventListener,
 		float dY = objectCenterY - cameraCenterY;
 
 		float zoomFactor = camera.getZoomFactor();
-		camera.offsetCenter(dX / zoomFactor, dY / zoomFactor);
+		camera.offsetCenter(dX, dY);
 	}
 
 	private void processPlanetCommand(final HudButton button) {
