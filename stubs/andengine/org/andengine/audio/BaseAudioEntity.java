@@ -22,10 +22,6 @@ public abstract class BaseAudioEntity {
     return mPlaying;
   }
 
-  public boolean isLooping() {
-    return mLooping;
-  }
-
   public void setLooping(final boolean pLooping) {
     mLooping = pLooping;
   }

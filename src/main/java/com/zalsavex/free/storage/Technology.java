@@ -32,8 +32,4 @@ public class Technology extends Entity {
     return level;
   }
 
-  public boolean isEnemy() {
-    return enemy;
-  }
-
 }

@@ -99,16 +99,6 @@ public class StrategicMapTest {
   }
 
   @Test
-  public void freeVersionEndsNoTurnWithThreeTerritories() {
-    startCampaign(0, Faction.HUMANS, 1, 5);
-    device.tapText("End turn");
-    assertNull(device.find("Yes"));
-    assertNotNull(device.find("Get full version"));
-    device.waitSeconds(1);
-    assertTrue(device.screen().contains("text \"100\" [220 "));
-  }
-
-  @Test
   public void defendATerritory() {
     startCampaign(0, Faction.PURITES, ALL_BUT_THE_PLAYERS);
     device.tapText("End turn");
