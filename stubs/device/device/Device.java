@@ -21,6 +21,7 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.SpriteBackground;
+import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -199,13 +200,11 @@ public class Device {
   }
 
   private static float width(Entity e) {
-    return e instanceof org.andengine.entity.shape.RectangularShape
-        ? ((org.andengine.entity.shape.RectangularShape) e).getWidth() : 0;
+    return e instanceof RectangularShape ? ((RectangularShape) e).getWidth() : 0;
   }
 
   private static float height(Entity e) {
-    return e instanceof org.andengine.entity.shape.RectangularShape
-        ? ((org.andengine.entity.shape.RectangularShape) e).getHeight() : 0;
+    return e instanceof RectangularShape ? ((RectangularShape) e).getHeight() : 0;
   }
 
   private static void sleep(long millis) {

@@ -1,9 +1,9 @@
-// Stands in for AndEngine's BaseAudioEntity (headless, no sound device): it only keeps its state.
+// Stands in for AndEngine's BaseAudioEntity (headless, no sound device): it only keeps whether it
+// plays and whether it is released.
 package org.andengine.audio;
 
 public abstract class BaseAudioEntity {
   private boolean mPlaying;
-  private boolean mLooping;
   private boolean mReleased;
 
   public void play() {
@@ -23,6 +23,5 @@ public abstract class BaseAudioEntity {
   }
 
   public void setLooping(final boolean pLooping) {
-    mLooping = pLooping;
   }
 }

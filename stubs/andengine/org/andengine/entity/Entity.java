@@ -19,7 +19,7 @@ public class Entity implements IEntity {
   private final List<IEntity> children = new CopyOnWriteArrayList<IEntity>();
   private final List<IUpdateHandler> updateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
   private final List<IEntityModifier> entityModifiers = new CopyOnWriteArrayList<IEntityModifier>();
-  private IEntity parent;
+  private Entity parent;
   private boolean visible = true;
   private boolean ignoreUpdate;
 
@@ -112,16 +112,14 @@ public class Entity implements IEntity {
   }
 
   public boolean detachSelf() {
-    final IEntity currentParent = parent;
-    return currentParent != null && ((Entity) currentParent).detachChild(this);
+    final Entity currentParent = parent;
+    return currentParent != null && currentParent.detachChild(this);
   }
 
-  @Override
   public int getChildCount() {
     return children.size();
   }
 
-  @Override
   public IEntity getChild(int pIndex) {
     return children.get(pIndex);
   }
@@ -158,7 +156,6 @@ public class Entity implements IEntity {
     mY = pY;
   }
 
-  @Override
   public float getRotation() {
     return mRotation;
   }
@@ -179,7 +176,6 @@ public class Entity implements IEntity {
   }
 
   /** Local to parent: scaled about the scale center, rotated about the rotation center, then moved by x/y. */
-  @Override
   public float[] convertLocalToSceneCoordinates(float pX, float pY) {
     float x = mScaleCenterX + (pX - mScaleCenterX) * mScaleX;
     float y = mScaleCenterY + (pY - mScaleCenterY) * mScaleY;
@@ -197,7 +193,6 @@ public class Entity implements IEntity {
     return parent == null ? new float[] { x, y } : parent.convertLocalToSceneCoordinates(x, y);
   }
 
-  @Override
   public float[] convertSceneToLocalCoordinates(float pX, float pY) {
     final float[] inParent = parent == null ? new float[] { pX, pY } : parent.convertSceneToLocalCoordinates(pX, pY);
     float x = inParent[0] - mX;
@@ -218,7 +213,6 @@ public class Entity implements IEntity {
 
   // visibility and updates
 
-  @Override
   public boolean isVisible() {
     return visible;
   }

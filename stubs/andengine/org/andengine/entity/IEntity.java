@@ -6,27 +6,15 @@ public interface IEntity {
 
   IEntity getParent();
 
-  int getChildCount();
-
-  IEntity getChild(int pIndex);
-
   float getX();
 
   float getY();
 
   void setPosition(float pX, float pY);
 
-  float getRotation();
-
   void setRotation(float pRotation);
 
   void setAlpha(float pAlpha);
 
-  boolean isVisible();
-
   void onUpdate(float pSecondsElapsed);
-
-  float[] convertSceneToLocalCoordinates(float pX, float pY);
-
-  float[] convertLocalToSceneCoordinates(float pX, float pY);
 }

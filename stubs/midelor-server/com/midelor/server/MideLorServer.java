@@ -14,7 +14,6 @@ import com.midelor.dto.BattleRequestDTO;
 import com.midelor.dto.BattleStateDTO;
 import com.midelor.dto.ErrorCode;
 import com.midelor.dto.RequestException;
-import com.midelor.dto.ShipDTO;
 import com.midelor.dto.SignUpDTO;
 import com.midelor.dto.UserDTO;
 import com.sun.net.httpserver.HttpExchange;
@@ -61,15 +60,14 @@ public class MideLorServer implements HttpHandler {
         }
     }
 
-    public MideLorServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public MideLorServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/rest/", this);
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
-        new MideLorServer(port).start();
-        System.out.println("MideLor server stand-in listening on 127.0.0.1:" + port);
+        new MideLorServer().start();
+        System.out.println("MideLor server stand-in listening on 127.0.0.1:80");
     }
 
     public void start() {
@@ -78,10 +76,6 @@ public class MideLorServer implements HttpHandler {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public synchronized boolean hasFriendRequest(long fromId, long toId) {
-        return ids(friendRequests, toId).contains(fromId);
     }
 
     public synchronized boolean areFriends(long userId, long friendId) {
@@ -230,8 +224,6 @@ public class MideLorServer implements HttpHandler {
         }
         BattleStateDTO state = new BattleStateDTO();
         state.setPlanets(request.getPlanets());
-        state.setPlayer1Ships(new ArrayList<ShipDTO>());
-        state.setPlayer2Ships(new ArrayList<ShipDTO>());
         BattleDTO battle = new BattleDTO(nextId++, user, request.getFaction(), null, null, state, null);
         battles.put(battle.getId(), battle);
         return battle;

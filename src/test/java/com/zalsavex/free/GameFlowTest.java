@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 
 import com.zalsavex.free.ai.Difficulty;
 import com.zalsavex.free.map.Faction;
-import com.zalsavex.free.storage.Battle;
 import com.zalsavex.free.storage.GameDetails;
 import com.zalsavex.free.storage.StorageManager;
 import com.zalsavex.free.storage.TerritoryDao;
@@ -48,43 +47,32 @@ public class GameFlowTest {
   /** J01: a fresh install opens the start menu, a saved game is continued, the flag forces the menu. */
   @Test
   public void launchOpensTheStartMenuOrContinuesTheSavedGame() {
-    start(null);
+    device = Device.start();
     waitFor("New game");
     assertNull(device.find("Continue"));
     device.quit();
 
     saveGame(1);
-    start(null);
+    device = Device.start();
     waitFor("End turn");
     assertNull(device.find("New game"));
     device.quit();
 
-    start(new Intent().putExtra(ExodusActivity.MAIN_MENU_FLAG, true));
+    device = Device.start(new Intent().putExtra(ExodusActivity.MAIN_MENU_FLAG, true));
     waitFor("Continue");
   }
 
   /** J04 and J06: Continue brings the saved battle back paused; its menu saves it, and quits. */
   @Test
   public void continueBringsTheSavedBattleBackPausedAndItsMenuSavesAndQuits() {
-    saveGame(1);
-    start(null);
-    startBattle();
-    device.drag(400, 300, 300, 200);
-    float cameraX = camera().getCenterX();
+    float cameraX = startBattleAndScroll();
     device.key(KeyEvent.KEYCODE_MENU);
     assertTrue(device.tapText("Main menu"));
     waitFor("Continue");
-    assertTrue(cameraX != 360);
-    Battle saved = storage().getBattleDao().get();
-    assertEquals(cameraX, saved.getCameraCenterX(), 0.01f);
+    assertEquals(cameraX, storage().getBattleDao().get().getCameraCenterX(), 0.01f);
 
     assertTrue(device.tapText("Continue"));
-    waitFor(() -> device.screen().contains(PAUSED));
-    assertFalse(device.getActivity().getEngine().isRunning());
-    assertEquals(cameraX, camera().getCenterX(), 0.01f);
-    device.tap(360, 240);
-    assertFalse(device.screen().contains(PAUSED));
-    assertTrue(device.getActivity().getEngine().isRunning());
+    assertPausedUntilATouch(cameraX);
 
     device.key(KeyEvent.KEYCODE_MENU);
     assertTrue(device.tapText("Quit"));
@@ -94,7 +82,7 @@ public class GameFlowTest {
   /** J05: a toggle cycles through its values and each is saved; music off stops the music. */
   @Test
   public void settingsCycleAndAreSavedAndMusicOffStopsTheMusic() throws Exception {
-    start(null);
+    device = Device.start();
     waitFor("New game");
     assertTrue(music().isPlaying());
     assertTrue(device.tapText("Settings"));
@@ -124,11 +112,7 @@ public class GameFlowTest {
   /** J27: leaving the app saves and pauses the battle; back in it, a touch resumes it. */
   @Test
   public void leavingTheAppSavesAndPausesTheBattleATouchResumesIt() {
-    saveGame(1);
-    start(null);
-    startBattle();
-    device.drag(400, 300, 300, 200);
-    float cameraX = camera().getCenterX();
+    float cameraX = startBattleAndScroll();
 
     device.pause();
     assertTrue(device.screen().contains(PAUSED));
@@ -136,19 +120,14 @@ public class GameFlowTest {
     assertEquals(cameraX, storage().getBattleDao().get().getCameraCenterX(), 0.01f);
 
     device.resume();
-    waitFor(() -> device.screen().contains(PAUSED));
-    assertFalse(device.getActivity().getEngine().isRunning());
-    assertEquals(cameraX, camera().getCenterX(), 0.01f);
-    device.tap(360, 240);
-    assertFalse(device.screen().contains(PAUSED));
-    assertTrue(device.getActivity().getEngine().isRunning());
+    assertPausedUntilATouch(cameraX);
   }
 
   /** J30: past two territories End turn offers the full version only: x closes, download opens the store. */
   @Test
   public void endTurnPastTheFreeLimitOffersTheFullVersionOnly() {
     saveGame(3);
-    start(null);
+    device = Device.start();
     waitFor("End turn");
 
     assertTrue(device.tapText("End turn"));
@@ -183,17 +162,31 @@ public class GameFlowTest {
     storageManager.onDestroy();
   }
 
-  private void start(Intent intent) {
-    device = intent == null ? Device.start() : Device.start(intent);
-  }
-
-  /** From the map: attack the neighbour right of the humans' corner with the default fleet. */
-  private void startBattle() {
+  /**
+   * From the saved map: attack the neighbour right of the humans' corner with the default fleet, then
+   * scroll the battle; returns the camera's new centre x.
+   */
+  private float startBattleAndScroll() {
+    saveGame(1);
+    device = Device.start();
     waitFor("End turn");
     device.tap(252, 175);
     assertTrue(device.tapText("Attack"));
-    waitFor(() -> device.getActivity().getStorageManager().getBattleDao().hasCurrentBattle()
+    waitFor(() -> storage().getBattleDao().hasCurrentBattle()
         && device.find("End turn") == null && device.find("Loading") == null);
+    device.drag(400, 300, 300, 200);
+    assertTrue(camera().getCenterX() != 360);
+    return camera().getCenterX();
+  }
+
+  /** The battle is back frozen under the pause image with the camera where it was; a touch resumes it. */
+  private void assertPausedUntilATouch(float cameraX) {
+    waitFor(() -> device.screen().contains(PAUSED));
+    assertFalse(device.getActivity().getEngine().isRunning());
+    assertEquals(cameraX, camera().getCenterX(), 0.01f);
+    device.tap(360, 240);
+    assertFalse(device.screen().contains(PAUSED));
+    assertTrue(device.getActivity().getEngine().isRunning());
   }
 
   private ZoomCamera camera() {

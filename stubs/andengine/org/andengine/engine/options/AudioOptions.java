@@ -1,17 +1,10 @@
-// Stands in for AndEngine's AudioOptions (headless, no sound device).
+// Stands in for AndEngine's AudioOptions (headless, no sound device): sound and music are always on.
 package org.andengine.engine.options;
 
 public class AudioOptions {
-  private boolean mNeedsSound;
-  private boolean mNeedsMusic;
-
-  public AudioOptions setNeedsSound(final boolean pNeedsSound) {
-    mNeedsSound = pNeedsSound;
-    return this;
+  public void setNeedsSound(final boolean pNeedsSound) {
   }
 
-  public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
-    mNeedsMusic = pNeedsMusic;
-    return this;
+  public void setNeedsMusic(final boolean pNeedsMusic) {
   }
 }

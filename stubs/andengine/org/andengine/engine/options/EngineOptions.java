@@ -2,7 +2,7 @@
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
   public enum ScreenOrientation {
@@ -14,7 +14,7 @@ public class EngineOptions {
   private final AudioOptions mAudioOptions = new AudioOptions();
 
   public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
-      final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+      final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
     mCamera = pCamera;
   }
 

@@ -1,11 +1,7 @@
-// Stands in for AndEngine's TouchOptions (headless, no OpenGL).
+// Stands in for AndEngine's TouchOptions (headless, no OpenGL): the Engine always takes every pointer.
 package org.andengine.engine.options;
 
 public class TouchOptions {
-  private boolean mNeedsMultiTouch;
-
-  public TouchOptions setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
-    mNeedsMultiTouch = pNeedsMultiTouch;
-    return this;
+  public void setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
   }
 }

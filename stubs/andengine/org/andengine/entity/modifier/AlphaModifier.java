@@ -9,20 +9,6 @@ public class AlphaModifier extends SingleValueSpanEntityModifier {
     super(pDuration, pFromAlpha, pToAlpha, null, EaseLinear.getInstance());
   }
 
-  protected AlphaModifier(AlphaModifier pAlphaModifier) {
-    super(pAlphaModifier);
-  }
-
-  @Override
-  public AlphaModifier deepCopy() {
-    return new AlphaModifier(this);
-  }
-
-  @Override
-  protected void onSetInitialValue(IEntity pEntity, float pAlpha) {
-    pEntity.setAlpha(pAlpha);
-  }
-
   @Override
   protected void onSetValue(IEntity pEntity, float pPercentageDone, float pAlpha) {
     pEntity.setAlpha(pAlpha);

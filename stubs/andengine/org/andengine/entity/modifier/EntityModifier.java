@@ -22,6 +22,12 @@ public abstract class EntityModifier implements IEntityModifier {
     return finished;
   }
 
+  /** Makes no copy (AndEngine lets a modifier refuse); no caller asks for one. */
+  @Override
+  public IEntityModifier deepCopy() throws DeepCopyNotSupportedException {
+    throw new DeepCopyNotSupportedException();
+  }
+
   /** Marks the start once and tells the listener. */
   void start(IEntity pItem) {
     if (!started) {

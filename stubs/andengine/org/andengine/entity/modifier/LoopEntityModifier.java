@@ -13,11 +13,6 @@ public class LoopEntityModifier extends EntityModifier {
   }
 
   @Override
-  public LoopEntityModifier deepCopy() {
-    return new LoopEntityModifier(entityModifier.deepCopy());
-  }
-
-  @Override
   public float getSecondsElapsed() {
     return secondsElapsed;
   }

@@ -19,24 +19,6 @@ public class MoveModifier extends SingleValueSpanEntityModifier {
     toY = pToY;
   }
 
-  protected MoveModifier(MoveModifier pMoveModifier) {
-    super(pMoveModifier);
-    fromX = pMoveModifier.fromX;
-    toX = pMoveModifier.toX;
-    fromY = pMoveModifier.fromY;
-    toY = pMoveModifier.toY;
-  }
-
-  @Override
-  public MoveModifier deepCopy() {
-    return new MoveModifier(this);
-  }
-
-  @Override
-  protected void onSetInitialValue(IEntity pEntity, float pValue) {
-    pEntity.setPosition(fromX, fromY);
-  }
-
   @Override
   protected void onSetValue(IEntity pEntity, float pPercentageDone, float pValue) {
     pEntity.setPosition(fromX + (toX - fromX) * pValue, fromY + (toY - fromY) * pValue);

@@ -9,20 +9,6 @@ public class MoveXModifier extends SingleValueSpanEntityModifier {
     super(pDuration, pFromX, pToX, pEntityModifierListener, EaseLinear.getInstance());
   }
 
-  protected MoveXModifier(MoveXModifier pMoveXModifier) {
-    super(pMoveXModifier);
-  }
-
-  @Override
-  public MoveXModifier deepCopy() {
-    return new MoveXModifier(this);
-  }
-
-  @Override
-  protected void onSetInitialValue(IEntity pEntity, float pX) {
-    pEntity.setPosition(pX, pEntity.getY());
-  }
-
   @Override
   protected void onSetValue(IEntity pEntity, float pPercentageDone, float pX) {
     pEntity.setPosition(pX, pEntity.getY());

@@ -12,15 +12,6 @@ public class ParallelEntityModifier extends EntityModifier {
   }
 
   @Override
-  public ParallelEntityModifier deepCopy() {
-    final IEntityModifier[] copies = new IEntityModifier[entityModifiers.length];
-    for (int i = 0; i < copies.length; i++) {
-      copies[i] = entityModifiers[i].deepCopy();
-    }
-    return new ParallelEntityModifier(copies);
-  }
-
-  @Override
   public float getSecondsElapsed() {
     float secondsElapsed = 0;
     for (IEntityModifier entityModifier : entityModifiers) {

@@ -9,20 +9,6 @@ public class RotationModifier extends SingleValueSpanEntityModifier {
     super(pDuration, pFromRotation, pToRotation, null, EaseLinear.getInstance());
   }
 
-  protected RotationModifier(RotationModifier pRotationModifier) {
-    super(pRotationModifier);
-  }
-
-  @Override
-  public RotationModifier deepCopy() {
-    return new RotationModifier(this);
-  }
-
-  @Override
-  protected void onSetInitialValue(IEntity pEntity, float pRotation) {
-    pEntity.setRotation(pRotation);
-  }
-
   @Override
   protected void onSetValue(IEntity pEntity, float pPercentageDone, float pRotation) {
     pEntity.setRotation(pRotation);

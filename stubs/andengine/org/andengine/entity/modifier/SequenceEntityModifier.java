@@ -14,15 +14,6 @@ public class SequenceEntityModifier extends EntityModifier {
   }
 
   @Override
-  public SequenceEntityModifier deepCopy() {
-    final IEntityModifier[] copies = new IEntityModifier[entityModifiers.length];
-    for (int i = 0; i < copies.length; i++) {
-      copies[i] = entityModifiers[i].deepCopy();
-    }
-    return new SequenceEntityModifier(null, copies);
-  }
-
-  @Override
   public float getSecondsElapsed() {
     float secondsElapsed = 0;
     for (int i = 0; i <= currentIndex && i < entityModifiers.length; i++) {

@@ -27,7 +27,10 @@ public abstract class SingleValueSpanEntityModifier extends EntityModifier {
         pSingleValueSpanEntityModifier.easeFunction);
   }
 
-  protected abstract void onSetInitialValue(IEntity pEntity, float pValue);
+  /** Sets the start value as an update at 0 % would. */
+  protected void onSetInitialValue(IEntity pEntity, float pValue) {
+    onSetValue(pEntity, 0, pValue);
+  }
 
   protected abstract void onSetValue(IEntity pEntity, float pPercentageDone, float pValue);
 

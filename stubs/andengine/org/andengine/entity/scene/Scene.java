@@ -21,9 +21,6 @@ public class Scene extends Entity {
   private boolean childSceneModalUpdate;
   private boolean childSceneModalTouch;
 
-  public Scene() {
-  }
-
   /** A child scene set with modal update stops this scene's own updates; the child scene is updated either way. */
   @Override
   protected void onManagedUpdate(float pSecondsElapsed) {

@@ -35,10 +35,6 @@ public class Text extends RectangularShape {
     super(pX, pY, 0, 0, pVertexBufferObjectManager);
     font = pFont;
     updateText(pText);
-    mRotationCenterX = mWidth * 0.5f;
-    mRotationCenterY = mHeight * 0.5f;
-    mScaleCenterX = mRotationCenterX;
-    mScaleCenterY = mRotationCenterY;
   }
 
   public Font getFont() {
@@ -60,7 +56,6 @@ public class Text extends RectangularShape {
     for (String line : lines) {
       longest = Math.max(longest, line.length());
     }
-    mWidth = longest * 0.6f * font.getSize();
-    mHeight = lines.length * font.getSize();
+    setSizeCentered(longest * 0.6f * font.getSize(), lines.length * font.getSize());
   }
 }

@@ -3,10 +3,8 @@ package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
+/** The alignment only matters for drawing: nothing is drawn here. */
 public class TextOptions {
-  final HorizontalAlign horizontalAlign;
-
   public TextOptions(HorizontalAlign pHorizontalAlign) {
-    horizontalAlign = pHorizontalAlign;
   }
 }

@@ -1,18 +1,10 @@
-// Stands in for AndEngine's GLState (headless, no OpenGL: only the scissor flag is kept).
+// Stands in for AndEngine's GLState (headless, no OpenGL: there is nothing to clip).
 package org.andengine.opengl.util;
 
 public class GLState {
-  private boolean mScissorTestEnabled;
-
-  public boolean enableScissorTest() {
-    final boolean wasEnabled = mScissorTestEnabled;
-    mScissorTestEnabled = true;
-    return wasEnabled;
+  public void enableScissorTest() {
   }
 
-  public boolean disableScissorTest() {
-    final boolean wasEnabled = mScissorTestEnabled;
-    mScissorTestEnabled = false;
-    return wasEnabled;
+  public void disableScissorTest() {
   }
 }

@@ -1,5 +1,5 @@
-// Stands in for AndEngine's Color (headless, no OpenGL): a mutable RGBA value compared by value.
-// Entities keep their own copy (set(Color)), so the shared constants below are never changed.
+// Stands in for AndEngine's Color (headless, no OpenGL): an RGBA value, immutable (entities copy
+// its components), compared by value.
 package org.andengine.util.color;
 
 public class Color {
@@ -12,21 +12,20 @@ public class Color {
 
   public static final int WHITE_ARGB_PACKED_INT = 0xFFFFFFFF;
 
-  private float mRed;
-  private float mGreen;
-  private float mBlue;
-  private float mAlpha;
+  private final float mRed;
+  private final float mGreen;
+  private final float mBlue;
+  private final float mAlpha;
 
   public Color(final float pRed, final float pGreen, final float pBlue) {
     this(pRed, pGreen, pBlue, 1);
   }
 
   public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-    set(pRed, pGreen, pBlue, pAlpha);
-  }
-
-  public Color(final Color pColor) {
-    set(pColor);
+    mRed = pRed;
+    mGreen = pGreen;
+    mBlue = pBlue;
+    mAlpha = pAlpha;
   }
 
   public float getRed() {
@@ -45,25 +44,6 @@ public class Color {
     return mAlpha;
   }
 
-  public void setAlpha(final float pAlpha) {
-    mAlpha = pAlpha;
-  }
-
-  public void set(final float pRed, final float pGreen, final float pBlue) {
-    mRed = pRed;
-    mGreen = pGreen;
-    mBlue = pBlue;
-  }
-
-  public void set(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-    set(pRed, pGreen, pBlue);
-    mAlpha = pAlpha;
-  }
-
-  public void set(final Color pColor) {
-    set(pColor.mRed, pColor.mGreen, pColor.mBlue, pColor.mAlpha);
-  }
-
   @Override
   public boolean equals(final Object pObject) {
     if (!(pObject instanceof Color)) {
@@ -76,10 +56,5 @@ public class Color {
   @Override
   public int hashCode() {
     return java.util.Arrays.hashCode(new float[] {mRed, mGreen, mBlue, mAlpha});
-  }
-
-  @Override
-  public String toString() {
-    return "[Red: " + mRed + ", Green: " + mGreen + ", Blue: " + mBlue + ", Alpha: " + mAlpha + "]";
   }
 }

@@ -9,20 +9,16 @@ import android.os.Looper;
  */
 public class AsyncTaskLoader {
 
-	public void execute(final IAsyncCallback... callbacks) {
+	public void execute(final IAsyncCallback callback) {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				for (final IAsyncCallback callback : callbacks) {
-					callback.workToDo();
-				}
+				callback.workToDo();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						for (final IAsyncCallback callback : callbacks) {
-							callback.onComplete();
-						}
+						callback.onComplete();
 					}
 				});
 			}

@@ -51,7 +51,7 @@ public class Territory extends SpriteWrapper {
     this.index = index;
     this.listener = listener;
     for(Map.Entry<Faction, ITextureRegion> entry : factionTerritoryTextures.entrySet()) {
-      if(entry.getKey() != Faction.NEUTRAL && entry.getValue() != null) {
+      if(entry.getKey() != Faction.NEUTRAL) {
         Sprite ownerSprite = new Sprite(0, 0, entry.getValue(), vertexBufferObjectManager);
         ownerSprite.setVisible(false);
         attachChild(ownerSprite);

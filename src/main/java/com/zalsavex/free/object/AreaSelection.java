@@ -1,8 +1,7 @@
 package com.zalsavex.free.object;
 
 import com.zalsavex.free.ColorHelper;
-import com.zalsavex.free.event.ExodusEvent;
-import com.zalsavex.free.event.ExodusEventType;
+import com.zalsavex.free.event.AreaSelectedEvent;
 
 import org.andengine.engine.camera.ZoomCamera;
 import org.andengine.entity.Entity;
@@ -16,7 +15,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class AreaSelection extends Entity {
 
-    private final ZoomCamera camera;
     private final Line[] lines = new Line[4];
     private boolean started = false;
     private float startX;
@@ -25,7 +23,6 @@ public class AreaSelection extends Entity {
     private float endY;
 
     public AreaSelection(ZoomCamera camera, VertexBufferObjectManager vertexBufferObjectManager) {
-        this.camera = camera;
         for (int i = 0; i < lines.length; i++) {
             lines[i] = new Line(0, 0, 0, 0, vertexBufferObjectManager);
             lines[i].setColor(ColorHelper.GREEN);
@@ -71,22 +68,5 @@ public class AreaSelection extends Entity {
         lines[1].setPosition(endX, startY, endX, endY);
         lines[2].setPosition(endX, endY, startX, endY);
         lines[3].setPosition(startX, endY, startX, startY);
-    }
-
-    /**
-     * Details: the selected area as {minX, minY, maxX, maxY} in scene coordinates.
-     */
-    public static class AreaSelectedEvent extends ExodusEvent {
-        private final float[] area;
-
-        public AreaSelectedEvent(float minX, float minY, float maxX, float maxY) {
-            super(ExodusEventType.AREA_SELECTED);
-            area = new float[] { minX, minY, maxX, maxY };
-        }
-
-        @Override
-        public float[] getDetails() {
-            return area;
-        }
     }
 }

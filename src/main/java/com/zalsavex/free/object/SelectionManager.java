@@ -17,12 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SelectionManager implements ExodusEventListener {
 
-    private final GameContext gameContext;
     private final BattleContext battleContext;
     private final List<Selectable> selectedObjects = new CopyOnWriteArrayList<Selectable>();
 
     public SelectionManager(GameContext gameContext, BattleContext battleContext) {
-        this.gameContext = gameContext;
         this.battleContext = battleContext;
         EventBus eventBus = EventBus.getInstance();
         eventBus.addEventListener(this, ExodusEventType.OBJECT_SELECTED);

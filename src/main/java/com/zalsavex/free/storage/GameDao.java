@@ -20,14 +20,13 @@ public class GameDao extends BaseDao<GameDetails> {
 
   public GameDetails loadGame() {
     GameDetails gameDetails = queryForAll().get(0);
-    gameDetails.setTechnologies(technologyDao.queryFor(false));
-    gameDetails.setEnemyTechnologies(technologyDao.queryFor(true));
+    gameDetails.setTechnologies(technologyDao.queryForAll());
     return gameDetails;
   }
 
   @Override
   public int update(GameDetails gameDetails) {
-    technologyDao.save(gameDetails.getTechnologies(), gameDetails.getEnemyTechnologies());
+    technologyDao.save(gameDetails.getTechnologies());
     return super.update(gameDetails);
   }
 

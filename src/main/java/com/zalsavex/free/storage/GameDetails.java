@@ -29,7 +29,7 @@ public class GameDetails extends Entity {
   boolean cruiserResearched;
 
   private List<Technology> technologies = new ArrayList<Technology>();
-  private List<Technology> enemyTechnologies = new ArrayList<Technology>();
+  private final List<Technology> enemyTechnologies = new ArrayList<Technology>();
 
   GameDetails() {
   }
@@ -95,10 +95,6 @@ public class GameDetails extends Entity {
     return enemyTechnologies;
   }
 
-  public void setEnemyTechnologies(List<Technology> enemyTechnologies) {
-    this.enemyTechnologies = enemyTechnologies;
-  }
-
   public TechnologyState getTechnologyState(TechnologyType type, TechnologyLevel level) {
     if (isResearched(type, level)) {
       return TechnologyState.RESEARCHED;
@@ -115,10 +111,8 @@ public class GameDetails extends Entity {
   }
 
   public void research(TechnologyType type, TechnologyLevel level) {
-    if (level.getSciencePointsRequired() <= sciencePoints) {
-      sciencePoints -= level.getSciencePointsRequired();
-      technologies.add(new Technology(type, level, false));
-    }
+    sciencePoints -= level.getSciencePointsRequired();
+    technologies.add(new Technology(type, level));
   }
 
   private boolean isResearched(TechnologyType type, TechnologyLevel level) {

@@ -15,10 +15,8 @@ public class GroupDao extends BaseDao<Group> {
   public void save(List<GroupButton> groupButtons) {
     deleteAll();
     for (GroupButton groupButton : groupButtons) {
-      if (groupButton.getSelectedObjects() != null) {
-        for (Selectable selectable : groupButton.getSelectedObjects()) {
-          create(new Group(groupButton.getIndex(), selectable.getId()));
-        }
+      for (Selectable selectable : groupButton.getSelectedObjects()) {
+        create(new Group(groupButton.getIndex(), selectable.getId()));
       }
     }
   }

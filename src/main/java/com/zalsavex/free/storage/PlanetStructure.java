@@ -21,10 +21,6 @@ public class PlanetStructure extends Entity {
     this.planetId = planetId;
   }
 
-  public int getPlanetId() {
-    return planetId;
-  }
-
   public void setPlanetId(int planetId) {
     this.planetId = planetId;
   }

@@ -39,10 +39,6 @@ public class TargetDetails extends Entity {
     this.targetObjectId = targetObjectId;
   }
 
-  public int getObjectId() {
-    return objectId;
-  }
-
   public boolean isObjectTarget() {
     return objectTarget;
   }

@@ -12,16 +12,12 @@ public class Technology extends Entity {
   @DatabaseField
   TechnologyLevel level;
 
-  @DatabaseField
-  boolean enemy;
-
   Technology() {
   }
 
-  public Technology(TechnologyType type, TechnologyLevel level, boolean enemy) {
+  public Technology(TechnologyType type, TechnologyLevel level) {
     this.type = type;
     this.level = level;
-    this.enemy = enemy;
   }
 
   public TechnologyType getType() {

@@ -10,16 +10,9 @@ public class TechnologyDao extends BaseDao<Technology> {
     super(technologyDao);
   }
 
-  public List<Technology> queryFor(boolean enemy) {
-    return queryForEq("enemy", enemy);
-  }
-
-  public void save(List<Technology> technologies, List<Technology> enemyTechnologies) {
+  public void save(List<Technology> technologies) {
     deleteAll();
     for (Technology technology : technologies) {
-      create(technology);
-    }
-    for (Technology technology : enemyTechnologies) {
       create(technology);
     }
   }

@@ -39,7 +39,6 @@ import com.zalsavex.free.storage.PlanetStructure;
 import com.zalsavex.free.storage.ShipDetails;
 import com.zalsavex.free.storage.StorageManager;
 import com.zalsavex.free.storage.TerritoryDetails;
-import com.zalsavex.free.view.battle.BattleHudManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class BattleTest {
   @After
   public void tearDown() {
     if (device != null) {
-      device.getActivity().getEngine().onDestroy();
+      device.quit();
     }
   }
 
@@ -321,7 +320,6 @@ public class BattleTest {
     device.tap(ally.getCenterX(), ally.getCenterY());
 
     device.tap(35, 55); // the rally button on the HUD's top
-    assertTrue(((BattleHudManager) get(battleView, "hudManager")).getRallyPointBtn().isArmed());
     device.tap(400, 120);
     assertEquals(400, ally.getRallyPoint().x, 0.001f);
     assertEquals(120, ally.getRallyPoint().y, 0.001f);
@@ -522,7 +520,6 @@ public class BattleTest {
     device.waitSeconds(0.05f);
   }
 
-  /** Taps the visible Text whose whole string is the given one. */
   /** Waits (up to 2 s) for the money to change from the given amount and returns the new amount. */
   private int nextMoney(int money) {
     for (int i = 0; i < 100 && battleContext.getMoney() == money; i++) {

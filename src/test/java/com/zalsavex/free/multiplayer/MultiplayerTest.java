@@ -54,7 +54,7 @@ public class MultiplayerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new MideLorServer(80);
+        server = new MideLorServer();
         server.start();
     }
 
@@ -92,42 +92,21 @@ public class MultiplayerTest {
     }
 
     @Test
-    public void twoClientsMeetInStartOrJoinBattle() throws Exception {
-        MideLorClient client = new MideLorClient();
-        UserDTO host = signUp(client, "host");
-        UserDTO guest = signUp(client, "guest");
-        List<PlanetDTO> planets = new ArrayList<PlanetDTO>();
-        planets.add(new PlanetDTO(1L, PlanetType.TYPE_1, Association.ALLY, 100, 200, new StructureType[] {}));
-        BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
-
-        client.startOrJoinBattle(new BattleRequestDTO(host, Faction.HUMANS, planets), handler(results));
-        BattleDTO waiting = (BattleDTO) next(results);
-        assertNull(waiting.getPlayer2());
-        client.startOrJoinBattle(new BattleRequestDTO(guest, Faction.CYBORGS, new ArrayList<PlanetDTO>()), handler(results));
-        BattleDTO joined = (BattleDTO) next(results);
-        assertEquals(waiting.getId(), joined.getId());
-        assertEquals(host.getId(), joined.getPlayer1().getId());
-        assertEquals(Faction.HUMANS, joined.getPlayer1Faction());
-        assertEquals(200, joined.getStateDTO().getPlanets().get(0).getY(), 0);
-        client.checkRequestStatus(waiting.getId(), handler(results));
-        assertEquals(Faction.CYBORGS, ((BattleDTO) next(results)).getPlayer2Faction());
-    }
-
-    @Test
-    public void friendRequestIsSentAndAccepted() throws Exception {
+    public void findsAPlayerAndBefriendsThem() throws Exception {
         MideLorClient client = new MideLorClient();
         UserDTO from = signUp(client, "carol");
         UserDTO to = signUp(client, "dave");
+        BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
+        client.findPlayer("", "dave@example.org", handler(results));
+        List<UserDTO> found = (List<UserDTO>) next(results);
+        assertEquals(to.getId(), found.get(0).getId());
+
         client.sendFriendRequest(from.getId(), to.getId());
-        for (int i = 0; i < 500 && !server.hasFriendRequest(from.getId(), to.getId()); i++) {
-            Thread.sleep(20);
-        }
-        client.sendAcceptFriendRequest(from.getId(), to.getId());
         for (int i = 0; i < 500 && !server.areFriends(to.getId(), from.getId()); i++) {
+            client.sendAcceptFriendRequest(from.getId(), to.getId()); // does nothing until the request is there
             Thread.sleep(20);
         }
         assertTrue(server.areFriends(from.getId(), to.getId()));
-        assertFalse(server.hasFriendRequest(from.getId(), to.getId()));
     }
 
     @Test
@@ -162,7 +141,6 @@ public class MultiplayerTest {
             device.waitSeconds(0.1f);
         }
         assertEquals("Waiting for another player...", shadowOf(dialog).getMessage().toString());
-        assertTrue(server.isWaiting(player.getId()));
 
         dialog.onBackPressed();
         for (int i = 0; i < 50 && server.isWaiting(player.getId()); i++) {

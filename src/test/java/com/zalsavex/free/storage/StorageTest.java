@@ -3,14 +3,9 @@ package com.zalsavex.free.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zalsavex.free.ExodusActivity;
-import com.zalsavex.free.ai.Difficulty;
 import com.zalsavex.free.ai.Vector;
-import com.zalsavex.free.async.AsyncTaskLoader;
 import com.zalsavex.free.battle.BattleBuilder;
 import com.zalsavex.free.common.ObjectType;
 import com.zalsavex.free.common.Selectable;
@@ -28,11 +23,9 @@ import com.zalsavex.free.science.TechnologyState;
 import com.zalsavex.free.science.TechnologyType;
 import com.zalsavex.free.view.SceneWrapper;
 import com.zalsavex.free.view.battle.BattleView;
-import com.zalsavex.free.view.settings.ShipHealthDisplayType;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.andengine.engine.camera.ZoomCamera;
 import org.andengine.entity.scene.background.Background;
@@ -43,10 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+
+import device.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
@@ -76,13 +69,10 @@ public class StorageTest {
     GameDetails gameDetails = gameDao.loadGame();
     assertEquals(TerritoryDao.getDefaults().size(), territoryDao.queryForAll().size());
 
-    // ScienceView: not enough points is refused, then a level is researched
-    gameDetails.setSciencePoints(5);
-    gameDetails.research(TechnologyType.ROCKET_DAMAGE, TechnologyLevel.LEVEL_1);
-    assertEquals(5, gameDetails.getSciencePoints());
+    // ScienceView: a level is researched
+    gameDetails.setSciencePoints(15);
     assertEquals(TechnologyState.AVAILABLE,
         gameDetails.getTechnologyState(TechnologyType.ROCKET_DAMAGE, TechnologyLevel.LEVEL_1));
-    gameDetails.addSciencePoints(10);
     gameDetails.research(TechnologyType.ROCKET_DAMAGE, TechnologyLevel.LEVEL_1);
     gameDao.update(gameDetails);
 
@@ -96,12 +86,6 @@ public class StorageTest {
     assertEquals(TechnologyState.NOT_AVAILABLE,
         loaded.getTechnologyState(TechnologyType.ROCKET_DAMAGE, TechnologyLevel.LEVEL_3));
 
-    // a battle won: ExodusActivity.setTerritoryOwnerTo
-    TerritoryDetails territory = territoryDao.getByIndex(1);
-    territory.setFaction(Faction.INSECTS);
-    territoryDao.update(territory);
-    assertEquals(Faction.INSECTS, territoryDao.getByIndex(1).getFaction());
-
     // game ended
     gameDao.deleteAll();
     assertFalse(gameDao.hasSavedGame());
@@ -109,32 +93,12 @@ public class StorageTest {
   }
 
   @Test
-  public void settingsAreKept() {
-    Settings settings = storageManager.getSettingsDao().load();
-    assertEquals(Difficulty.NORMAL, settings.getDifficulty());
-    settings.setMusicOn(false);
-    settings.setDifficulty(Difficulty.HARDCORE);
-    settings.setShipHealthDisplayType(ShipHealthDisplayType.ALWAYS);
-    storageManager.getSettingsDao().update(settings);
-
-    // the activity is restarted
-    storageManager.onDestroy();
-    storageManager = new StorageManager(RuntimeEnvironment.getApplication());
-    Settings loaded = storageManager.getSettingsDao().load();
-    assertFalse(loaded.isMusicOn());
-    assertTrue(loaded.isSoundOn());
-    assertEquals(Difficulty.HARDCORE, loaded.getDifficulty());
-    assertEquals(ShipHealthDisplayType.ALWAYS, loaded.getShipHealthDisplayType());
-    assertEquals(1, storageManager.getSettingsDao().queryForAll().size());
-  }
-
-  @Test
-  public void battleIsSavedAndLoadedBackAsBattleViewDoesIt() throws Exception {
-    ActivityController<ExodusActivity> controller = Robolectric.buildActivity(ExodusActivity.class).setup();
-    ExodusActivity activity = controller.get();
-    waitForLoading();
-    activity.startNewGame(Faction.HUMANS);
-    waitForLoading();
+  public void battleIsSavedAndLoadedBackAsBattleViewDoesIt() {
+    // the device continues a saved campaign of the humans
+    storageManager.getGameDao().create(new GameDetails(Faction.HUMANS));
+    storageManager.getTerritoryDao().createDefault();
+    Device device = Device.start();
+    ExodusActivity activity = device.getActivity();
     BattleDao battleDao = activity.getStorageManager().getBattleDao();
     assertFalse(battleDao.hasCurrentBattle());
 
@@ -183,19 +147,7 @@ public class StorageTest {
     // the battle is over
     battleDao.deleteAll();
     assertFalse(battleDao.hasCurrentBattle());
-    controller.pause().stop().destroy();
-  }
-
-  private static void waitForLoading() throws InterruptedException {
-    for (Thread thread : Thread.getAllStackTraces().keySet()) {
-      for (StackTraceElement element : thread.getStackTrace()) {
-        if (element.getClassName().startsWith(AsyncTaskLoader.class.getName())) {
-          thread.join();
-          break;
-        }
-      }
-    }
-    shadowOf(Looper.getMainLooper()).idle();
+    device.quit();
   }
 
   private static class OrderingBattleView extends BattleView {

@@ -6,15 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
-import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.map.Faction;
 import com.zalsavex.free.view.start.FactionInfoDialog;
 import com.zalsavex.free.view.start.ScrollingView;
@@ -22,134 +16,85 @@ import com.zalsavex.free.view.start.SelectFactionView;
 import com.zalsavex.free.view.start.StartView;
 import com.zalsavex.free.view.strategic.StrategicView;
 
+import device.Device;
+
 import java.util.function.BooleanSupplier;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.text.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewFrameworkTest {
 
-  private ActivityController<ExodusActivity> controller;
-  private ExodusActivity activity;
+  private Device device;
 
   @Before
   public void setUp() {
-    controller = Robolectric.buildActivity(ExodusActivity.class).setup();
-    activity = controller.get();
+    device = Device.start();
     waitFor(() -> screen() instanceof StartView);
   }
 
   @After
   public void tearDown() {
-    controller.pause().stop().destroy();
+    device.quit();
   }
 
   @Test
   public void newGameGoesThroughIntroAndFactionChoiceToTheMapAndItsMenuLeadsBack() {
-    tap(screen(), "New game");
+    assertTrue(device.tapText("New game"));
     waitFor(() -> screen() instanceof ScrollingView);
-    tap(screen(), "Skip");
+    assertTrue(device.tapText("Skip"));
     waitFor(() -> screen() instanceof SelectFactionView);
 
-    tap(180, 120); // the first faction's logo
+    device.tap(180, 120); // the first faction's logo
     waitFor(() -> screen().getChildScene() instanceof FactionInfoDialog);
-    tap(screen().getChildScene(), "Select");
+    assertTrue(device.tapText("Select"));
     waitFor(() -> screen() instanceof StrategicView);
-    assertEquals(Faction.HUMANS, activity.getGameDetails().getPlayerFaction());
-    assertTrue(activity.getStorageManager().getGameDao().hasSavedGame());
+    assertEquals(Faction.HUMANS, device.getActivity().getGameDetails().getPlayerFaction());
+    assertTrue(device.getActivity().getStorageManager().getGameDao().hasSavedGame());
 
     // the menu key opens the map's menu, back closes it
-    key(KeyEvent.KEYCODE_MENU);
+    device.key(KeyEvent.KEYCODE_MENU);
     assertNotNull(screen().getChildScene());
-    key(KeyEvent.KEYCODE_BACK);
+    device.key(KeyEvent.KEYCODE_BACK);
     assertNull(screen().getChildScene());
 
-    key(KeyEvent.KEYCODE_MENU);
-    tap(screen().getChildScene(), "Main menu");
+    device.key(KeyEvent.KEYCODE_MENU);
+    assertTrue(device.tapText("Main menu"));
     waitFor(() -> screen() instanceof StartView);
-    assertNotNull(find(screen(), "Continue"));
+    assertNotNull(device.find("Continue"));
   }
 
   @Test
   public void backOnTheStartMenuAsksToQuitNoStaysYesQuits() {
     Scene startView = screen();
-    key(KeyEvent.KEYCODE_BACK);
+    device.key(KeyEvent.KEYCODE_BACK);
     assertTrue(startView.getChildScene() instanceof ConfirmationDialog);
-    tap(startView.getChildScene(), "No");
+    assertTrue(device.tapText("No"));
     waitFor(() -> startView.getChildScene() == null);
-    assertFalse(activity.isFinishing());
+    assertFalse(device.getActivity().isFinishing());
     assertTrue(screen() == startView);
 
-    key(KeyEvent.KEYCODE_BACK);
-    tap(startView.getChildScene(), "Yes");
-    waitFor(() -> activity.isFinishing());
+    device.key(KeyEvent.KEYCODE_BACK);
+    assertTrue(device.tapText("Yes"));
+    waitFor(() -> device.getActivity().isFinishing());
   }
 
   /** The view shown on the root scene. */
   private Scene screen() {
-    return activity.getEngine().getScene().getChildScene();
+    return device.getActivity().getEngine().getScene().getChildScene();
   }
 
-  private void key(int keyCode) {
-    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-  }
-
-  /** Taps the middle of the text shown in the scene (not in its child scenes). */
-  private void tap(Scene scene, String text) {
-    Text found = find(scene, text);
-    assertNotNull(text, found);
-    float[] center = found.convertLocalToSceneCoordinates(found.getWidth() / 2, found.getHeight() / 2);
-    tap(center[0], center[1]);
-  }
-
-  private Text find(IEntity entity, String text) {
-    if (entity instanceof Text && text.equals(((Text) entity).getText().toString())) {
-      return (Text) entity;
-    }
-    for (int i = 0; i < entity.getChildCount(); i++) {
-      Text found = find(entity.getChild(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
-  /** A finger down and up at a point of the 720x480 camera, on the game's view. */
-  private void tap(float x, float y) {
-    android.view.View surface = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    float scaleX = surface.getWidth() == 0 ? 1 : surface.getWidth() / 720f;
-    float scaleY = surface.getHeight() == 0 ? 1 : surface.getHeight() / 480f;
-    long now = SystemClock.uptimeMillis();
-    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-      MotionEvent event = MotionEvent.obtain(now, now, action, x * scaleX, y * scaleY, 0);
-      surface.dispatchTouchEvent(event);
-      event.recycle();
-    }
-  }
-
-  /** Lets the engine's update thread and the main looper run until the condition holds. */
   private void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 500; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 50; i++) {
       if (condition.getAsBoolean()) {
         return;
       }
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
+      device.waitSeconds(0.2f);
     }
     fail("timed out");
   }

@@ -2,7 +2,7 @@
 // pixels onto the camera's size.
 package org.andengine.engine.options.resolutionpolicy;
 
-public class RatioResolutionPolicy implements IResolutionPolicy {
+public class RatioResolutionPolicy {
   public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
   }
 }

@@ -3,6 +3,4 @@ package org.andengine.entity.scene.background;
 
 /** What a scene shows behind its children; nothing is drawn here. */
 public class Background {
-  public Background() {
-  }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Zooms while two pointers are down; the zoom factor is the pointers' distance relative to their distance at the
- * start. Positions are surface pixels when the event carries its MotionEvent, else the event's own coordinates.
+ * start. Positions are the MotionEvent's surface pixels.
  */
 public class PinchZoomDetector {
   private static final float TRIGGER_PINCHZOOM_MINIMUM_DISTANCE = 10;
@@ -62,8 +62,7 @@ public class PinchZoomDetector {
       case TouchEvent.ACTION_UP:
       case TouchEvent.ACTION_CANCEL:
         pointers.remove(pointerID);
-        final MotionEvent motionEvent = pTouchEvent.getMotionEvent();
-        if (motionEvent != null && motionEvent.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
+        if (pTouchEvent.getMotionEvent().getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
           pointers.clear();
         }
         if (pinchZooming && (pointerID == firstPointerID || pointerID == secondPointerID)) {
@@ -78,10 +77,6 @@ public class PinchZoomDetector {
 
   private void track(TouchEvent pTouchEvent) {
     final MotionEvent motionEvent = pTouchEvent.getMotionEvent();
-    if (motionEvent == null) {
-      pointers.put(pTouchEvent.getPointerID(), new float[] { pTouchEvent.getX(), pTouchEvent.getY() });
-      return;
-    }
     for (int i = 0; i < motionEvent.getPointerCount(); i++) {
       pointers.put(motionEvent.getPointerId(i), new float[] { motionEvent.getX(i), motionEvent.getY(i) });
     }

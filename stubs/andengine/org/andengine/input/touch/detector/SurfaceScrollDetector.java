@@ -14,14 +14,12 @@ public class SurfaceScrollDetector extends ScrollDetector {
   @Override
   protected float getX(TouchEvent pTouchEvent) {
     final MotionEvent motionEvent = pTouchEvent.getMotionEvent();
-    final int index = motionEvent == null ? -1 : motionEvent.findPointerIndex(pTouchEvent.getPointerID());
-    return index < 0 ? pTouchEvent.getX() : motionEvent.getX(index);
+    return motionEvent.getX(motionEvent.findPointerIndex(pTouchEvent.getPointerID()));
   }
 
   @Override
   protected float getY(TouchEvent pTouchEvent) {
     final MotionEvent motionEvent = pTouchEvent.getMotionEvent();
-    final int index = motionEvent == null ? -1 : motionEvent.findPointerIndex(pTouchEvent.getPointerID());
-    return index < 0 ? pTouchEvent.getY() : motionEvent.getY(index);
+    return motionEvent.getY(motionEvent.findPointerIndex(pTouchEvent.getPointerID()));
   }
 }

@@ -389,7 +389,6 @@ public class BattleHudManager extends Manager implements ExodusEventListener,
 		float dX = objectCenterX - cameraCenterX;
 		float dY = objectCenterY - cameraCenterY;
 
-		float zoomFactor = camera.getZoomFactor();
 		camera.offsetCenter(dX, dY);
 	}
 

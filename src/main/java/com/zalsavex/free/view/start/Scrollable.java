@@ -13,7 +13,7 @@ import org.andengine.util.HorizontalAlign;
 public abstract class Scrollable extends Entity {
 
 	protected final GameContext gameContext;
-	protected float maxWidth;
+	private float maxWidth;
 
 	public Scrollable(GameContext gameContext) {
 		this.gameContext = gameContext;

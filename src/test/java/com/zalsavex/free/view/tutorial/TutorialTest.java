@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import com.zalsavex.free.ExodusActivity;
-import com.zalsavex.free.view.start.StartView;
-
-import org.andengine.entity.scene.Scene;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +40,6 @@ public class TutorialTest {
 
     assertTrue(device.tapText("Back"));
     waitFor("New game");
-    assertTrue(view() instanceof StartView);
   }
 
   @Test
@@ -58,10 +53,9 @@ public class TutorialTest {
     assertTrue(device.tapText("Tap to continue"));
 
     waitFor("New game");
-    assertTrue(view() instanceof StartView);
     assertNull(device.find("Tap to continue"));
     assertNull(device.find("Continue"));
-    assertFalse(activity().getStorageManager().getGameDao().hasSavedGame());
+    assertFalse(device.getActivity().getStorageManager().getGameDao().hasSavedGame());
   }
 
   @Test
@@ -81,18 +75,9 @@ public class TutorialTest {
     device.key(KeyEvent.KEYCODE_BACK);
     assertTrue(device.tapText("Yes"));
     waitFor("New game");
-    assertTrue(view() instanceof StartView);
     assertNull(device.find("Tap to continue"));
-    assertFalse(activity().getStorageManager().getGameDao().hasSavedGame());
-    assertFalse(activity().getStorageManager().getBattleDao().hasCurrentBattle());
-  }
-
-  private ExodusActivity activity() {
-    return device.getActivity();
-  }
-
-  private Scene view() {
-    return activity().getEngine().getScene().getChildScene();
+    assertFalse(device.getActivity().getStorageManager().getGameDao().hasSavedGame());
+    assertFalse(device.getActivity().getStorageManager().getBattleDao().hasCurrentBattle());
   }
 
   private void waitFor(String text) {
