@@ -35,6 +35,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 public class Device {
 
@@ -104,6 +105,14 @@ public class Device {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
       sleep(10);
     } while (System.nanoTime() < end);
+  }
+
+  /** Waits (up to the given time) until the condition holds; whether it does. */
+  public boolean waitUntil(float seconds, BooleanSupplier condition) {
+    for (int i = 0; i < seconds * 5 && !condition.getAsBoolean(); i++) {
+      waitSeconds(0.2f);
+    }
+    return condition.getAsBoolean();
   }
 
   private void touch(int action, float x, float y) {

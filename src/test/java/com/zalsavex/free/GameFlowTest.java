@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -208,12 +207,6 @@ public class GameFlowTest {
   }
 
   private void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 50; i++) {
-      if (condition.getAsBoolean()) {
-        return;
-      }
-      device.waitSeconds(0.2f);
-    }
-    fail("timed out");
+    assertTrue("timed out", device.waitUntil(10, condition));
   }
 }

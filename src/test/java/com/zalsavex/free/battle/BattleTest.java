@@ -44,7 +44,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.andengine.engine.camera.ZoomCamera;
 import org.andengine.input.touch.TouchEvent;
@@ -84,7 +83,7 @@ public class BattleTest {
     device.tap(150, 130);
 
     Vector target = new Vector(150, 130);
-    assertTrue(waitUntil(10, () -> ship.getPosition().distanceTo(target) < ship.getRadius() + 15));
+    assertTrue(device.waitUntil(10, () -> ship.getPosition().distanceTo(target) < ship.getRadius() + 15));
   }
 
   @Test
@@ -111,7 +110,7 @@ public class BattleTest {
         new ShipDetails(ShipType.DROPSHIP, Association.ENEMY, 310, 300, 220));
     Ship enemy = battleContext.getEnemyShips().get(0);
 
-    assertTrue(waitUntil(5, () -> enemy.getInfo().getArmor() < 310));
+    assertTrue(device.waitUntil(5, () -> enemy.getInfo().getArmor() < 310));
   }
 
   @Test
@@ -126,7 +125,7 @@ public class BattleTest {
       device.tap(dropship.getCenterX(), dropship.getCenterY());
       device.tap(neutral.getCenterX(), neutral.getCenterY());
 
-      assertTrue(waitUntil(12, () -> neutral.getInfo().getAssociation() == Association.ALLY));
+      assertTrue(device.waitUntil(12, () -> neutral.getInfo().getAssociation() == Association.ALLY));
       assertTrue(battleContext.getAllyShips().isEmpty());
     } finally {
       DropShipBrain.BASE_CAPTURING_TIME = capturingTime;
@@ -325,7 +324,7 @@ public class BattleTest {
     assertEquals(120, ally.getRallyPoint().y, 0.001f);
     assertTrue(battleContext.getAllyShips().isEmpty());
 
-    assertTrue(waitUntil(4, () -> !battleContext.getAllyShips().isEmpty()));
+    assertTrue(device.waitUntil(4, () -> !battleContext.getAllyShips().isEmpty()));
     Ship ship = battleContext.getAllyShips().get(0);
     assertEquals(400, ship.getTarget().getX(), 0.001f);
     assertEquals(120, ship.getTarget().getY(), 0.001f);
@@ -393,7 +392,7 @@ public class BattleTest {
     Ship dropship = battleContext.getEnemyShips().get(0);
     Planet enemy = battleContext.getPlanets().get(2);
 
-    assertTrue(waitUntil(2, () -> dropship.getTarget() != null));
+    assertTrue(device.waitUntil(2, () -> dropship.getTarget() != null));
     assertTrue(battleContext.getEnemyMoney() < 1000);
     assertTrue(enemy.getControlCenter().isBuilding() || !enemy.getControlCenter().isQueueEmpty());
   }
@@ -407,11 +406,11 @@ public class BattleTest {
     battle.getPlanets().remove(2);
     start(battle);
 
-    assertTrue(waitUntil(5, () -> device.find("Victory!") != null));
+    assertTrue(device.waitUntil(5, () -> device.find("Victory!") != null));
     assertFalse(device.getActivity().getEngine().isRunning());
     device.tap(360, 240);
 
-    assertTrue(waitUntil(5, () -> device.find("End turn") != null));
+    assertTrue(device.waitUntil(5, () -> device.find("End turn") != null));
     StorageManager storage = device.getActivity().getStorageManager();
     assertEquals(Faction.HUMANS, storage.getTerritoryDao().getByIndex(1).getFaction());
     assertFalse(storage.getBattleDao().hasCurrentBattle());
@@ -436,7 +435,7 @@ public class BattleTest {
     assertNotNull(device.find("Defeat"));
     device.tap(360, 240);
 
-    assertTrue(waitUntil(5, () -> device.find("End turn") != null));
+    assertTrue(device.waitUntil(5, () -> device.find("End turn") != null));
     StorageManager storage = device.getActivity().getStorageManager();
     assertEquals(Faction.CYBORGS, storage.getTerritoryDao().getByIndex(1).getFaction());
     assertFalse(storage.getBattleDao().hasCurrentBattle());
@@ -476,7 +475,7 @@ public class BattleTest {
 
     device = Device.start();
     // the continued battle starts paused: the engine stops under the pause view, and a touch resumes it
-    assertTrue(waitUntil(20, () -> !device.getActivity().getEngine().isRunning()));
+    assertTrue(device.waitUntil(20, () -> !device.getActivity().getEngine().isRunning()));
     device.tap(650, 100);
     battleView = get(device.getActivity(), "currentView");
     battleContext = get(battleView, "battleContext");
@@ -530,13 +529,6 @@ public class BattleTest {
 
   private SelectionManager selectionManager() throws Exception {
     return get(battleView, "selectionManager");
-  }
-
-  private boolean waitUntil(float seconds, BooleanSupplier condition) {
-    for (int i = 0; i < seconds * 4 && !condition.getAsBoolean(); i++) {
-      device.waitSeconds(0.25f);
-    }
-    return condition.getAsBoolean();
   }
 
   @SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.view.KeyEvent;
 
@@ -90,12 +89,6 @@ public class ViewFrameworkTest {
   }
 
   private void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 50; i++) {
-      if (condition.getAsBoolean()) {
-        return;
-      }
-      device.waitSeconds(0.2f);
-    }
-    fail("timed out");
+    assertTrue("timed out", device.waitUntil(10, condition));
   }
 }

@@ -81,9 +81,6 @@ public class TutorialTest {
   }
 
   private void waitFor(String text) {
-    for (int i = 0; i < 50 && device.find(text) == null; i++) {
-      device.waitSeconds(0.2f);
-    }
-    assertNotNull(text, device.find(text));
+    assertTrue(text, device.waitUntil(10, () -> device.find(text) != null));
   }
 }
