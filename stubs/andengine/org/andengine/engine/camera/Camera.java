@@ -53,6 +53,12 @@ public class Camera {
     setCenter(getCenterX() + pX, getCenterY() + pY);
   }
 
+  /** Where a scene point shows in the camera's own (HUD) coordinates, whatever the scroll and zoom. */
+  public float[] getCameraSceneCoordinatesFromSceneCoordinates(final float pSceneX, final float pSceneY) {
+    return new float[] {(pSceneX - getCenterX() + getWidth() / 2) * mCameraSceneWidth / getWidth(),
+        (pSceneY - getCenterY() + getHeight() / 2) * mCameraSceneHeight / getHeight()};
+  }
+
   public boolean hasHUD() {
     return mHUD != null;
   }

@@ -19,6 +19,7 @@ import com.zalsavex.free.ai.Vector;
 import com.zalsavex.free.ai.steeringpipe.Pursue;
 import com.zalsavex.free.ai.steeringpipe.SteeringPipe;
 import com.zalsavex.free.common.Selectable;
+import com.zalsavex.free.hud.ProgressBar;
 import com.zalsavex.free.map.Faction;
 import com.zalsavex.free.object.AreaSelection;
 import com.zalsavex.free.object.MovementUtils;
@@ -113,10 +114,11 @@ public class BattleTest {
     assertTrue(device.waitUntil(5, () -> enemy.getInfo().getArmor() < 310));
   }
 
+  /** J21: its capture bar shows during every capture, also when it is sent on again after a re-order mid-capture. */
   @Test
   public void dropshipCapturesAnUndefendedPlanet() throws Exception {
     long capturingTime = DropShipBrain.BASE_CAPTURING_TIME;
-    DropShipBrain.BASE_CAPTURING_TIME = 1000;
+    DropShipBrain.BASE_CAPTURING_TIME = 60000;
     try {
       start(500, new ShipDetails(ShipType.DROPSHIP, Association.ALLY, 310, 400, 120));
       Ship dropship = battleContext.getAllyShips().get(0);
@@ -124,7 +126,14 @@ public class BattleTest {
 
       device.tap(dropship.getCenterX(), dropship.getCenterY());
       device.tap(neutral.getCenterX(), neutral.getCenterY());
+      assertTrue(device.waitUntil(12, neutral::isCapturing));
+      device.tap(400, 100);
+      assertFalse(neutral.isCapturing());
+      device.tap(neutral.getCenterX(), neutral.getCenterY());
+      assertTrue(device.waitUntil(12, neutral::isCapturing));
+      assertTrue(((ProgressBar) get(get(dropship, "brain"), "progressBar")).isVisible());
 
+      DropShipBrain.BASE_CAPTURING_TIME = 1000;
       assertTrue(device.waitUntil(12, () -> neutral.getInfo().getAssociation() == Association.ALLY));
       assertTrue(battleContext.getAllyShips().isEmpty());
     } finally {
@@ -333,10 +342,14 @@ public class BattleTest {
     assertTrue(ship.getPosition().distanceTo(new Vector(400, 120)) < distance - 10);
   }
 
-  /** J22: a tap outside the sell dialog keeps the structure; Sell refunds half its cost, a cannon's by its armour. */
+  /**
+   * J22: with the camera scrolled 153 px down, a tap on the sell dialog keeps it and a tap outside closes it and keeps
+   * the structure; Sell refunds half its cost, a cannon's by its armour.
+   */
   @Test
   public void sellingAStructureRefundsHalfItsCostAfterConfirmation() throws Exception {
     Battle battle = battle(500);
+    battle.setCameraCenterY(240 + 153);
     PlanetStructure cannon = new PlanetStructure(0);
     cannon.setType(StructureType.CANNON);
     cannon.setArmor(StructureType.CANNON.getArmor() / 2);
@@ -347,13 +360,14 @@ public class BattleTest {
     Planet ally = battleContext.getPlanets().get(0);
 
     // the 35 px structure icons right of the planet, 40 px apart
-    device.tap(ally.getX() + ally.getWidth() + 17, ally.getY() + 17);
+    device.tap(ally.getX() + ally.getWidth() + 17, ally.getY() - 153 + 17);
+    device.tap(360, 230);
     assertNotNull(device.find("Sell Cannon for 125?"));
     device.tap(400, 150);
     assertNull(device.find("Sell Cannon"));
     assertEquals(2, ally.getStructures().size());
 
-    device.tap(ally.getX() + ally.getWidth() + 17, ally.getY() + 40 + 17);
+    device.tap(ally.getX() + ally.getWidth() + 17, ally.getY() - 153 + 40 + 17);
     assertNotNull(device.find("Sell Mine for 50?"));
     int money = battleContext.getMoney();
     assertTrue(device.tapText("Sell"));

@@ -117,6 +117,14 @@ public class StrategicMapTest {
   public void researchFromTheMap() {
     startCampaign(60, Faction.HUMANS);
     device.tapText("Science");
+    // on every tab each column's label is centred above the column's first button
+    float[] firstButton = centreOf("gfx/science/scienceBtn.png");
+    for (String[] tabAndLabel : new String[][] {{"Ships", "Reload time"}, {"Weapons", "Rocket damage"}}) {
+      device.tapText(tabAndLabel[0]);
+      float[] label = device.find(tabAndLabel[1]);
+      assertEquals(firstButton[0], label[0], 1);
+      assertTrue(label[1] > 80 && label[1] < firstButton[1] - 30);
+    }
     device.tap(160, 160);
     assertTrue(device.tapText("Research"));
     device.tapText("Unique");

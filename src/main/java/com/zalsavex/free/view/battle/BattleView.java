@@ -471,7 +471,8 @@ public class BattleView extends MenuSupportingView implements ScrollDetector.ISc
         }
         if (touchEvent.isActionDown()) {
             // publish the event
-            new SceneTouchDownEvent(touchEvent.getX(), touchEvent.getY()).dispatch();
+            float[] cameraSceneCoordinates = camera.getCameraSceneCoordinatesFromSceneCoordinates(touchEvent.getX(), touchEvent.getY());
+            new SceneTouchDownEvent(cameraSceneCoordinates[0], cameraSceneCoordinates[1]).dispatch();
         }
         return true;
     }

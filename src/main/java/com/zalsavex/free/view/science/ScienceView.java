@@ -216,15 +216,15 @@ public class ScienceView extends View implements ButtonListener,
 				.getByTechnologyTree(tree);
 		for (int i = 0; i < 3; i++) {
 			columnLabels[i].setText(gameContext.getResourceText(technologies.get(i).getLabelResId()));
+			// the first button of each column anchors its label
+			SpriteWrapper button = scienceButtons[i*3];
+			columnLabels[i].setPosition(button.getX()+(button.getWidth()-columnLabels[i].getWidth())/2, button.getY()-columnLabels[i].getHeight()-5);
 		}
 	}
 
 	private Text createColumnLabel(int index) {
-		// the first button of each column anchors its label
-		SpriteWrapper button = scienceButtons[index*3];
 		Text label = new Text(0, 0, gameContext.getFontProvider().getFontSmall(), "", 50,
 				this.getVertexBufferObjectManager());
-		label.setPosition(button.getX()+(button.getWidth()-label.getWidth())/2, button.getY()-label.getHeight()-5);
 		this.attachChild(label);
 		return label;
 	}

@@ -78,6 +78,7 @@ public class DropShipBrain extends ShipBrain<DropShip> {
          progressBar = new ProgressBar(vertexBufferObjectManager, ship.getWidth(), 10);
          ship.attachChild(progressBar);
       }
+      progressBar.show();
       // Position progress bar to be on the ship
       progressBar.setPosition(0f, 0f);
       targetPlanet = planet;
