@@ -66,7 +66,7 @@ public class ScienceView extends View implements ButtonListener,
 		doTopConsole();
 		initButtons();
 		for (int i = 0; i < columnLabels.length; i++) {
-			columnLabels[i] = createColumnLabel(i);
+			columnLabels[i] = createColumnLabel();
 		}
 		switchToWeapons();
 		technologyView = new TechnologyView(camera, context, this, messageManager);
@@ -222,7 +222,7 @@ public class ScienceView extends View implements ButtonListener,
 		}
 	}
 
-	private Text createColumnLabel(int index) {
+	private Text createColumnLabel() {
 		Text label = new Text(0, 0, gameContext.getFontProvider().getFontSmall(), "", 50,
 				this.getVertexBufferObjectManager());
 		this.attachChild(label);
