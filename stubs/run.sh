@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts a stand-in: `bash stubs/run.sh device` (the game on the device stand-in, commands on
-# standard input) or `bash stubs/run.sh server` (the MideLor game-server stand-in on 127.0.0.1:80).
+# standard input) or `bash stubs/run.sh server` (the MideLor game-server stand-in on 127.0.0.1:8888).
 set -eu
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/stubs.classpath -Dmdep.includeScope=test >&2

@@ -3,7 +3,7 @@
  * com.zalsavex.free.multiplayer.rest.MideLorClient). The real server is not available, so this
  * small HTTP server answers every call the client makes, with the contract the client expects:
  * HTTP 200 with a JSON body, or HTTP 500 with a com.midelor.dto.ErrorCode as JSON. Users, friend
- * requests and battles are held in memory. The client reaches it on 127.0.0.1:80 through
+ * requests and battles are held in memory. The client reaches it on 127.0.0.1:8888 through
  * -Djdk.net.hosts.file=stubs/hosts, which names the client's host.
  */
 package com.midelor.server;
@@ -61,13 +61,13 @@ public class MideLorServer implements HttpHandler {
     }
 
     public MideLorServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8888), 0);
         server.createContext("/rest/", this);
     }
 
     public static void main(String[] args) throws IOException {
         new MideLorServer().start();
-        System.out.println("MideLor server stand-in listening on 127.0.0.1:80");
+        System.out.println("MideLor server stand-in listening on 127.0.0.1:8888");
     }
 
     public void start() {

@@ -23,6 +23,12 @@ public abstract class BuildableSpriteObject<T extends BuildableObjectInfo<?>>
     }
 
     @Override
+    public void recycle() {
+        buildProgress = 0.0f;
+        super.recycle();
+    }
+
+    @Override
     public void addToBuildProgress(float value) {
         buildProgress += value;
     }

@@ -44,14 +44,14 @@ public class TextHelper {
 					if (rowString.length() > 0)
 						rowString.append(" ");
 					rowString.append(word);
-					if (forceNewRow) {
-						finalString.append(rowString).append("\n");
-						rowString = new StringBuffer();
-						rows++;
-					}
 				} else {
 					finalString.append(rowString).append("\n");
 					rowString = new StringBuffer(word);
+					rows++;
+				}
+				if (forceNewRow) {
+					finalString.append(rowString).append("\n");
+					rowString = new StringBuffer();
 					rows++;
 				}
 

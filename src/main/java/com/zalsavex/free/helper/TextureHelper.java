@@ -19,9 +19,7 @@ import org.andengine.util.adt.io.in.AssetInputStreamOpener;
 public class TextureHelper {
 
 	public static Bitmap createBitmap(AssetManager assets, String path) {
-		try {
-
-			InputStream is = assets.open(path);
+		try (InputStream is = assets.open(path)) {
 			return BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 			e.printStackTrace();

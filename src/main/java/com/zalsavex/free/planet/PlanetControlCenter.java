@@ -301,8 +301,10 @@ public class PlanetControlCenter {
 				}
 			}
 		} else {
-			if (buildQueue.size() > index - 1) {
-				buildQueue.remove(index - 1);
+			// the shown queue starts with the object in progress, if there is one
+			final int queueIndex = objectInProgress != null ? index - 1 : index;
+			if (buildQueue.size() > queueIndex) {
+				buildQueue.remove(queueIndex);
 			}
 		}
 	}

@@ -44,6 +44,8 @@ public class BattleDao extends BaseDao<Battle> {
   public void deleteAll() {
     shipDao.deleteAll();
     planetDao.deleteAll();
+    selectionDao.deleteAll();
+    groupDao.deleteAll();
     super.deleteAll();
   }
 

@@ -114,14 +114,20 @@ public class BattleTest {
     assertTrue(device.waitUntil(5, () -> enemy.getInfo().getArmor() < 310));
   }
 
-  /** J21: its capture bar shows during every capture, also when it is sent on again after a re-order mid-capture. */
+  /**
+   * J21: its capture bar shows during every capture, also when it is sent on again after a re-order mid-capture; a
+   * dropship destroyed mid-capture leaves the planet free for the next one.
+   */
   @Test
   public void dropshipCapturesAnUndefendedPlanet() throws Exception {
     long capturingTime = DropShipBrain.BASE_CAPTURING_TIME;
     DropShipBrain.BASE_CAPTURING_TIME = 60000;
     try {
-      start(500, new ShipDetails(ShipType.DROPSHIP, Association.ALLY, 310, 400, 120));
+      start(500,
+          new ShipDetails(ShipType.DROPSHIP, Association.ALLY, 310, 400, 120),
+          new ShipDetails(ShipType.DROPSHIP, Association.ALLY, 310, 300, 30));
       Ship dropship = battleContext.getAllyShips().get(0);
+      Ship next = battleContext.getAllyShips().get(1);
       Planet neutral = battleContext.getPlanets().get(1);
 
       device.tap(dropship.getCenterX(), dropship.getCenterY());
@@ -132,7 +138,14 @@ public class BattleTest {
       device.tap(neutral.getCenterX(), neutral.getCenterY());
       assertTrue(device.waitUntil(12, neutral::isCapturing));
       assertTrue(((ProgressBar) get(get(dropship, "brain"), "progressBar")).isVisible());
+      synchronized (device.getActivity().getEngine()) {
+        dropship.explode();
+      }
+      assertFalse(neutral.isCapturing());
 
+      device.tap(next.getCenterX(), next.getCenterY());
+      device.tap(neutral.getCenterX(), neutral.getCenterY());
+      assertTrue(device.waitUntil(12, neutral::isCapturing));
       DropShipBrain.BASE_CAPTURING_TIME = 1000;
       assertTrue(device.waitUntil(12, () -> neutral.getInfo().getAssociation() == Association.ALLY));
       assertTrue(battleContext.getAllyShips().isEmpty());
@@ -295,6 +308,31 @@ public class BattleTest {
     assertEquals(2, ((List<?>) get(ally, "buildQueueItems")).size());
   }
 
+  /** J16: in the tick after a construction finished, nothing is in progress and the tapped item is the one removed. */
+  @Test
+  public void cancellingRightAfterAConstructionFinishedRemovesTheTappedItem() throws Exception {
+    Battle battle = battle(500);
+    List<BuildQueueItem> queue = battle.getPlanets().get(0).getBuildQueueItems();
+    queue.add(new BuildQueueItem(ShipType.INTERCEPTOR, 300 - 2 * 8, 0)); // 2 production ticks from done
+    queue.add(new BuildQueueItem(ShipType.INTERCEPTOR, 0, 1));
+    queue.add(new BuildQueueItem(ShipType.BOMBER, 0, 2));
+    start(battle);
+    Planet ally = battleContext.getPlanets().get(0);
+    PlanetControlCenter controlCenter = ally.getControlCenter();
+    List<com.zalsavex.free.planet.BuildQueueItem> shown = get(ally, "buildQueueItems");
+
+    assertTrue(device.waitUntil(4, () -> {
+      synchronized (device.getActivity().getEngine()) {
+        if (!controlCenter.isBuilding() && shown.size() == 2) {
+          ally.removeFromBuildQueue(shown.get(1)); // the bomber
+        }
+        return shown.size() == 1;
+      }
+    }));
+    assertEquals(Arrays.asList(ShipType.INTERCEPTOR), controlCenter.getBuildQueue());
+    assertEquals(ShipType.INTERCEPTOR, shown.get(0).getBuildableType());
+  }
+
   /** J17: holding a build button for a second shows what it builds, and releasing it then builds nothing. */
   @Test
   public void holdingABuildButtonShowsTheUnitInfoInsteadOfBuilding() throws Exception {
@@ -409,6 +447,25 @@ public class BattleTest {
     assertTrue(device.waitUntil(2, () -> dropship.getTarget() != null));
     assertTrue(battleContext.getEnemyMoney() < 1000);
     assertTrue(enemy.getControlCenter().isBuilding() || !enemy.getControlCenter().isQueueEmpty());
+  }
+
+  /** J24: an interceptor the enemy commander sends along with bombers against your defended planet flies there too. */
+  @Test
+  public void theEnemyCommandersEscortFliesWithTheColonyAttack() throws Exception {
+    Battle battle = battle(500,
+        new ShipDetails(ShipType.INTERCEPTOR, Association.ALLY, 160, 240, 300),
+        new ShipDetails(ShipType.INTERCEPTOR, Association.ENEMY, 160, 1700, 1000),
+        new ShipDetails(ShipType.BOMBER, Association.ENEMY, 210, 1750, 1100),
+        new ShipDetails(ShipType.BOMBER, Association.ENEMY, 210, 1800, 1100),
+        new ShipDetails(ShipType.BOMBER, Association.ENEMY, 210, 1850, 1100));
+    PlanetStructure cannon = new PlanetStructure(0);
+    cannon.setType(StructureType.CANNON);
+    battle.getPlanets().get(0).getStructures().add(cannon);
+    start(battle);
+    Planet ally = battleContext.getPlanets().get(0);
+    Ship escort = battleContext.getEnemyShips().get(0);
+
+    assertTrue(device.waitUntil(3, () -> escort.getTargetObject() == ally));
   }
 
   /** J25: the enemy's last ship dies and it has no planet: Victory, a touch, and the attacked territory is yours. */

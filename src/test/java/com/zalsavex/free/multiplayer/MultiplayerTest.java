@@ -17,6 +17,7 @@ import com.zalsavex.free.R;
 import com.zalsavex.free.multiplayer.activity.AbstractCommunicationHandler;
 import com.zalsavex.free.multiplayer.activity.RegisterActivity;
 import com.zalsavex.free.multiplayer.rest.MideLorClient;
+import com.zalsavex.free.view.battle.BattleView;
 import com.midelor.dto.Association;
 import com.midelor.dto.BattleDTO;
 import com.midelor.dto.BattleRequestDTO;
@@ -29,6 +30,8 @@ import com.midelor.server.MideLorServer;
 
 import device.Device;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -125,6 +128,10 @@ public class MultiplayerTest {
             device.waitSeconds(0.1f);
         }
         assertEquals("Opponent found. Starting in 1...", shadowOf(dialog).getMessage().toString());
+        // an answer with no battle in it has nothing to wait for
+        deliver(get(device.getActivity(), "currentView"), null);
+        device.waitSeconds(2.5f);
+        assertEquals("Opponent found. Starting in 1...", shadowOf(dialog).getMessage().toString());
         client.checkRequestStatus(battleId, handler(results));
         BattleDTO battle = (BattleDTO) next(results);
         assertEquals(player.getId(), battle.getPlayer2().getId());
@@ -141,6 +148,7 @@ public class MultiplayerTest {
             device.waitSeconds(0.1f);
         }
         assertEquals("Waiting for another player...", shadowOf(dialog).getMessage().toString());
+        Object battleView = get(device.getActivity(), "currentView");
 
         dialog.onBackPressed();
         for (int i = 0; i < 50 && server.isWaiting(player.getId()); i++) {
@@ -149,8 +157,25 @@ public class MultiplayerTest {
         assertFalse(server.isWaiting(player.getId()));
         assertFalse(dialog.isShowing());
         device.waitSeconds(1);
+        // an opponent found after the user left changes nothing
+        deliver(battleView, new BattleDTO(1L, player, Faction.HUMANS, new UserDTO(2L, "late"), Faction.INSECTS, null, null));
         assertTrue(device.screen().contains("Select your faction"));
         device.quit();
+    }
+
+    /**
+     * Hands the battle view an answer of the server, as its communication handlers do.
+     */
+    private static void deliver(Object battleView, BattleDTO result) throws Exception {
+        Method received = BattleView.class.getDeclaredMethod("serverResultReceived", BattleDTO.class);
+        received.setAccessible(true);
+        received.invoke(battleView, result);
+    }
+
+    private static Object get(Object object, String name) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
     }
 
     /**

@@ -144,9 +144,13 @@ public class StorageTest {
     assertEquals(300f, reloaded.enemyShip().getTarget().getX(), 0f);
     assertTrue(activity.getStorageManager().getTargetDao().queryForAll().isEmpty());
 
-    // the battle is over
+    // the battle is over, and the next one starts without its selection and groups
     battleDao.deleteAll();
     assertFalse(battleDao.hasCurrentBattle());
+    battleDao.saveBattle(BattleBuilder.build(territory, 0, 0, 0, Faction.INSECTS));
+    battle = battleDao.getWithChildren();
+    assertTrue(battle.getSelectedObjects().isEmpty());
+    assertTrue(battle.getGroups().isEmpty());
     device.quit();
   }
 

@@ -25,6 +25,12 @@ public class AttackEnemyColonyTask extends Task<Planet> {
 
     @Override
     public void execute() {
+        // the escorts fly to the objective and engage the hostile interceptors there
+        for (Interceptor interceptor : interceptors) {
+            if (interceptor.getTargetObject() == null) {
+                interceptor.setTarget(new ObjectTarget(objective));
+            }
+        }
         for (TaskDoer taskDoer : assignedTo) {
             findAndAssignTarget(taskDoer);
         }

@@ -61,7 +61,7 @@ public class MideLorClient {
     /**
      * <code>MideLor</code> server base url.
      */
-    private static final String BASE_URL = "http://" + HOST + CONTEXT_PATH;
+    private static final String BASE_URL = "http://" + HOST + ":" + PORT + CONTEXT_PATH;
 
     /**
      * <code>Apache</code> HTTP client.
@@ -380,7 +380,7 @@ public class MideLorClient {
                         paramsStr.append("&");
                     }
                     // add the name value pair
-                    paramsStr.append(param.getName()).append("=").append(URLEncoder.encode(value.trim()));
+                    paramsStr.append(param.getName()).append("=").append(URLEncoder.encode(value));
                 }
             }
 

@@ -175,9 +175,10 @@ public class BattleView extends MenuSupportingView implements ScrollDetector.ISc
         ((ExodusActivity) gameContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (result != null && result.getPlayer2() != null) {
+                // a result after the user left the waiting, or no battle at all, is dropped
+                if (progressDialog != null && result != null && result.getPlayer2() != null) {
                     playerFound(result);
-                } else if (progressDialog != null) {
+                } else if (progressDialog != null && result != null) {
                     progressDialog.setMessage(gameContext.getResourceText(R.string.play_waiting_another_player));
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {

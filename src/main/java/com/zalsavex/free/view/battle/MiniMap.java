@@ -134,7 +134,7 @@ public class MiniMap extends Manager implements ExodusEventListener {
     }
 
     protected Rectangle createPlanetDisplay(float x, float y) {
-        Rectangle planetDisplay = new Rectangle(miniMapToWorldRatio * x, miniMapToWorldRatio * y, miniMapPlanetSize, miniMapPlanetSize, getVertexBufferObjectManager());
+        Rectangle planetDisplay = new Rectangle(miniMapToWorldRatio * x + MAP_BORDER, miniMapToWorldRatio * y + MAP_BORDER, miniMapPlanetSize, miniMapPlanetSize, getVertexBufferObjectManager());
         miniMapSprite.attachChild(planetDisplay);
         return planetDisplay;
     }
@@ -211,7 +211,7 @@ public class MiniMap extends Manager implements ExodusEventListener {
     private Rectangle safeGetPlanetRectangle(Planet planet) {
         Rectangle planetRectangle = planetsMap.get(planet);
         if (planetRectangle == null) {
-            planetRectangle = createPlanetDisplay(planet.getX()+MAP_BORDER, planet.getY()+MAP_BORDER);
+            planetRectangle = createPlanetDisplay(planet.getX(), planet.getY());
             planetsMap.put(planet, planetRectangle);
         }
         return planetRectangle;

@@ -70,7 +70,7 @@ public class ObjectInfoPopup implements ExodusEventListener {
             minus.setVisible(true);
             String consText = gameContext.getResourceText(buildableType.getConsResId());
             cons = new Text(minus.getX() + minus.getWidth() + 10, minus.getY() + (minus.getHeight() - name.getHeight()) / 2, gameContext.getFontProvider().getFontSmall(), "", consText.length() + 20, new TextOptions(HorizontalAlign.LEFT), gameContext.getVertexBufferObjectManager());
-            cons.setPosition(minus.getX() + minus.getWidth() + 10, minus.getY() + (minus.getHeight() - minus.getHeight()) / 2);
+            cons.setPosition(minus.getX() + minus.getWidth() + 10, minus.getY() + (minus.getHeight() - cons.getHeight()) / 2);
             popup.attachChild(cons);
             TextHelper.populateText(cons, popup.getWidth() - PADDING, consText);
         } else {

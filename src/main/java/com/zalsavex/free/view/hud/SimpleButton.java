@@ -89,9 +89,15 @@ public class SimpleButton extends Sprite implements Button {
     }
 
     public void setLabel(String label) {
+        if (text == null) {
+            // a button made without a font has no caption
+            return;
+        }
         detachChild(text);
+        Color color = text.getColor();
         text = new Text(0, 0, text.getFont(), label, label.length(), new TextOptions(HorizontalAlign.CENTER),
                 text.getVertexBufferObjectManager());
+        text.setColor(color);
         centerText();
         attachChild(text);
     }

@@ -56,6 +56,7 @@ public class CapitalShipButton extends SpriteWrapper implements Button {
 		case TouchEvent.ACTION_UP:
 			returnValue = armed;
 			if (armed) {
+				armed = false;
 				if (listener != null) {
 					listener.pressed(this);
 				}

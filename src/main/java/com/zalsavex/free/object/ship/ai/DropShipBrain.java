@@ -121,7 +121,7 @@ public class DropShipBrain extends ShipBrain<DropShip> {
 
    @Override
    public void shipDestroyed() {
-      targetPlanet = null;
+      cancelCapturingPlanet();
    }
 
 }
