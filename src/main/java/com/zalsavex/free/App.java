@@ -10,7 +10,7 @@ import com.midelor.dto.UserDTO;
 public class App extends Application {
     public static final String DISABLE_AUTOLOGIN_KEY = "DISABLE_AUTOLOGIN";
     private UserDTO loggedInUser;
-    private MideLorClient requestFactory;
+    private MideLorClient mideLorClient;
     private boolean multiplayer = false;
     private Battle multiplayerBattle;
 
@@ -18,7 +18,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        requestFactory = new MideLorClient();
+        mideLorClient = new MideLorClient();
     }
 
     public UserDTO getLoggedInUser() {
@@ -33,7 +33,7 @@ public class App extends Application {
     }
 
     public MideLorClient getMideLorClient() {
-        return requestFactory;
+        return mideLorClient;
     }
 
     public boolean isMultiplayer() {

@@ -42,7 +42,7 @@ public class MessageManager {
                 .getCommonTextureProvider().getPopupBackground(),
                 gameContext.getVertexBufferObjectManager()){
             @Override
-            public boolean onAreaTouched(TouchEvent touchEvent, float v, float v1) {
+            public boolean onAreaTouched(TouchEvent touchEvent, float touchAreaLocalX, float touchAreaLocalY) {
                 if (touchEvent.isActionDown()) {
                     MessageManager.this.hide();
                     if (MessageManager.this.disposeListener != null) {

@@ -92,13 +92,13 @@ public class BattleBuilder {
 	}
 
 	public static PlanetDetails findTopLeftPlanet(final Battle battle){
-		PlanetDetails tableLeftPlanet = null;
+		PlanetDetails topLeftPlanet = null;
 		for(PlanetDetails planet : battle.getPlanets()){
-			if(tableLeftPlanet == null || planet.getX()+planet.getY() < tableLeftPlanet.getX()+tableLeftPlanet.getY()){
-				tableLeftPlanet = planet;
+			if(topLeftPlanet == null || planet.getX()+planet.getY() < topLeftPlanet.getX()+topLeftPlanet.getY()){
+				topLeftPlanet = planet;
 			}
 		}
-		return tableLeftPlanet;
+		return topLeftPlanet;
 	}
 
 	public static PlanetDetails findBottomRightPlanet(final Battle battle){

@@ -4,8 +4,8 @@ import com.zalsavex.free.ai.SteeringOutput;
 
 public interface MovingObject<T extends ObjectInfo> extends DisplayObject<T> {
 
-    public void updateKinematic(SteeringOutput output, float accLimit,
-            float rotationLimit);
+    public void updateKinematic(SteeringOutput output, float drag,
+            float secondsElapsed);
 
     public float getMaxSpeed();
 

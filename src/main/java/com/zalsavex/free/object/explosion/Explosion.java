@@ -11,8 +11,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Explosion extends CacheableSpriteWrapper implements AnimatedSprite.IAnimationListener {
 
-	public Explosion(TiledTextureRegion sizeReference, VertexBufferObjectManager vertexBufferObjectManager, ExplosionCache objectCache, ExplosionCacheKey gameObjectKey) {
-		super(sizeReference, vertexBufferObjectManager, objectCache, gameObjectKey);
+	public Explosion(TiledTextureRegion tiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, ExplosionCache objectCache, ExplosionCacheKey gameObjectKey) {
+		super(tiledTextureRegion, vertexBufferObjectManager, objectCache, gameObjectKey);
 	}
 
 	@Override

@@ -38,11 +38,11 @@ public class JetStream {
 	}
 
 	public void attachTo(SpriteObject<?> parent) {
-		float streamGap = ((float)jetStreamTexture.getWidth());
+		float streamWidth = jetStreamTexture.getWidth();
 
-		float marginSize = (parent.getWidth() - (numOfStreams * streamGap)) / (numOfStreams + 1);
+		float marginSize = (parent.getWidth() - (numOfStreams * streamWidth)) / (numOfStreams + 1);
 		for (int i = 0; i < this.numOfStreams; i++) {
-			streams[i] = new AnimatedSprite(marginSize * (i + 1) + streamGap * i, -jetStreamTexture.getHeight(), jetStreamTexture, vertexBufferObjectManager);
+			streams[i] = new AnimatedSprite(marginSize * (i + 1) + streamWidth * i, -jetStreamTexture.getHeight(), jetStreamTexture, vertexBufferObjectManager);
 		}
 
 		for (AnimatedSprite stream : this.streams) {

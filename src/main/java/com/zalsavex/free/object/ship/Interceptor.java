@@ -24,10 +24,10 @@ public class Interceptor extends Ship {
     public static final long ROCKET_RECHARGE_RATE = 1000L;
 
     public Interceptor(Sprite shipSelection, Faction faction, Association association, BattleContext battleContext, ITextureRegion shipTextureRegion,
-                       VertexBufferObjectManager vertexbufferobjectmanager, ShipsCache shipsCache, ShipCacheKey assosiation,
-                       JetStream jetstream, FireCache fireCache) {
+                       VertexBufferObjectManager vertexBufferObjectManager, ShipsCache shipsCache, ShipCacheKey gameObjectKey,
+                       JetStream jetStream, FireCache fireCache) {
         super(shipSelection, new ShipInfo(ShipType.INTERCEPTOR, faction, association), battleContext, shipTextureRegion,
-                vertexbufferobjectmanager, shipsCache, assosiation, jetstream, fireCache);
+                vertexBufferObjectManager, shipsCache, gameObjectKey, jetStream, fireCache);
         weapons.add(new RocketLauncher(this, RocketType.TYPE_1, battleContext, ROCKET_RECHARGE_RATE));
     }
 

@@ -50,9 +50,9 @@ public abstract class Ship extends BuildableSpriteObject<ShipInfo> implements Mo
     private FireInfo fireInfo;
 
     public Ship(Sprite shipSelection, ShipInfo shipInfo, BattleContext battleContext, ITextureRegion shipTextureRegion,
-                VertexBufferObjectManager vertexbufferobjectmanager, ShipsCache shipsCache, ShipCacheKey assosiation,
+                VertexBufferObjectManager vertexBufferObjectManager, ShipsCache shipsCache, ShipCacheKey gameObjectKey,
                 JetStream jetStream, FireCache fireCache) {
-        super(shipSelection, shipInfo, shipTextureRegion, vertexbufferobjectmanager, shipsCache, assosiation);
+        super(shipSelection, shipInfo, shipTextureRegion, vertexBufferObjectManager, shipsCache, gameObjectKey);
         this.fireCache = fireCache;
         attachSelection(shipSelection);
         this.battleContext = battleContext;
@@ -182,9 +182,9 @@ public abstract class Ship extends BuildableSpriteObject<ShipInfo> implements Mo
     }
 
     @Override
-    public void updateKinematic(SteeringOutput steer, float maxSpeed, float secondsElapsed) {
+    public void updateKinematic(SteeringOutput steer, float drag, float secondsElapsed) {
         secondsElapsed *= 10;
-        kinematic.integrate(steer, maxSpeed, secondsElapsed);
+        kinematic.integrate(steer, drag, secondsElapsed);
         kinematic.setOrientationFromVelocity(steer.getLinear());
         kinematic.trimMaxSpeed(getMaxSpeed());
         float newOrientationDegrees = -(float) Math.toDegrees(kinematic.getOrientation());

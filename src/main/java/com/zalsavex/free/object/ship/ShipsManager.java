@@ -50,7 +50,7 @@ public class ShipsManager extends Manager implements ExodusEventListener, IOnSce
 	private final TargetLineManager targetLineManager;
 	private final StrategicAI strategicAI;
 	
-	private Rectangle colindePoint;
+	private Rectangle collisionPoint;
 	private Vector giveOrderArmedPosition = null;
 
 	public ShipsManager(ShipsCache shipsCache,
@@ -74,7 +74,7 @@ public class ShipsManager extends Manager implements ExodusEventListener, IOnSce
 		eventBus.addEventListener(this, ExodusEventType.OBJECT_REMOVED);
 		eventBus.addEventListener(this, ExodusEventType.OBJECT_DESTROYED);
 		eventBus.addEventListener(this, ExodusEventType.OBJECT_UNDER_ATTACK);
-		this.colindePoint = new Rectangle(0, 0, 1, 1, this.getVertexBufferObjectManager());
+		this.collisionPoint = new Rectangle(0, 0, 1, 1, this.getVertexBufferObjectManager());
 		
 		layer.registerUpdateHandler(new TimerHandler(DECISION_FREQUENCY, true, new ITimerCallback() {
 			@Override
@@ -287,8 +287,8 @@ public class ShipsManager extends Manager implements ExodusEventListener, IOnSce
 	}
 	
 	private Target findTarget(float x, float y) {
-		colindePoint.setPosition(x, y);
-		SpriteObject<?> object = battleContext.collidesWith(colindePoint);
+		collisionPoint.setPosition(x, y);
+		SpriteObject<?> object = battleContext.collidesWith(collisionPoint);
 		return object != null ? new ObjectTarget(object) : new PointTarget(new Vector(x, y));
 	}
 

@@ -40,7 +40,7 @@ public class CannonStructure extends Structure<CannonStructureInfo> implements D
     }
 
     public void updateProgressBar() {
-        progressBar.setProgress(getInfo().getDamageAsPercentage());
+        progressBar.setProgress(getInfo().getArmorAsPercentage());
     }
 
     public void fireAt(Ship ship) {
@@ -69,7 +69,7 @@ public class CannonStructure extends Structure<CannonStructureInfo> implements D
     @Override
     public boolean damage(float amount) {
         getInfo().doDamage(amount);
-        progressBar.setProgress(getInfo().getDamageAsPercentage());
+        progressBar.setProgress(getInfo().getArmorAsPercentage());
         return getInfo().getArmor() <= 0;
     }
 

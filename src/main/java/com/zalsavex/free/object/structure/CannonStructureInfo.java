@@ -35,7 +35,7 @@ public class CannonStructureInfo extends StructureInfo {
         this.armor = newArmor;
     }
 
-    public float getDamageAsPercentage() {
+    public float getArmorAsPercentage() {
         return this.armor/this.newArmor;
     }
 

@@ -126,7 +126,7 @@ public class StructureDialog implements ButtonListener, ExodusEventListener {
          * Special case for cannon; the value scales with its remaining armor.
          */
         if (type == StructureType.CANNON) {
-            returnPercentage *= ((CannonStructure) structure).getInfo().getDamageAsPercentage();
+            returnPercentage *= ((CannonStructure) structure).getInfo().getArmorAsPercentage();
         }
         return (int) returnPercentage;
     }

@@ -67,7 +67,7 @@ public class MiniMap extends Manager implements ExodusEventListener {
         miniMapSprite = new Sprite(720-miniMapTexture.getWidth(), 480-miniMapTexture.getHeight()-5, miniMapTexture, getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(TouchEvent touchEvent, float touchAreaLocalX, float touchAreaLocalY) {
-                boolean point = true;
+                boolean handled = true;
                 switch (touchEvent.getAction()) {
                     case TouchEvent.ACTION_DOWN:
                         mapTouched(touchAreaLocalX, touchAreaLocalY);
@@ -80,9 +80,9 @@ public class MiniMap extends Manager implements ExodusEventListener {
                         }
                     default:
                         mapTouchArmed = false;
-                        point = false;
+                        handled = false;
                 }
-                return point;
+                return handled;
             }
         };
         hud.attachChild(miniMapSprite);
@@ -91,12 +91,12 @@ public class MiniMap extends Manager implements ExodusEventListener {
         toggleButton = new Sprite(-toggleButtonTexture.getWidth(), (miniMapSprite.getHeight()-toggleButtonTexture.getHeight())/2, toggleButtonTexture, getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(TouchEvent touchEvent, float touchAreaLocalX, float touchAreaLocalY) {
-                boolean point = false;
+                boolean handled = false;
                 if (touchEvent.isActionDown()) {
                     toggle();
-                    point = true;
+                    handled = true;
                 }
-                return point;
+                return handled;
             }
         };
 

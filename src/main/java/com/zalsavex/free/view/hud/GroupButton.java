@@ -20,9 +20,9 @@ public class GroupButton extends SimpleButton implements Comparable<GroupButton>
     private final GameContext gameContext;
 
 
-    public GroupButton(int index, ITextureRegion buttonTR, Font font, Color zoomInfoPopupColor,
+    public GroupButton(int index, ITextureRegion buttonTR, Font font, Color textColor,
             VertexBufferObjectManager vertexBufferObjectManager, GroupButtonListener groupButtonListener, GameContext gameContext) {
-        super(0, 0, "", buttonTR, font, zoomInfoPopupColor, vertexBufferObjectManager, groupButtonListener);
+        super(0, 0, "", buttonTR, font, textColor, vertexBufferObjectManager, groupButtonListener);
         this.index = index;
         this.gameContext = gameContext;
 

@@ -10,9 +10,9 @@ public class GroupSelectionButton extends SimpleButton {
     private final int index;
 
 
-    public GroupSelectionButton(float x, float y, int index, ITextureRegion buttonTR, Font font, Color zoomInfoPopupColor,
+    public GroupSelectionButton(float x, float y, int index, ITextureRegion buttonTR, Font font, Color textColor,
             VertexBufferObjectManager vertexBufferObjectManager, ButtonListener buttonListener) {
-        super(x, y, String.valueOf(index + 1), buttonTR, font, zoomInfoPopupColor, vertexBufferObjectManager, buttonListener);
+        super(x, y, String.valueOf(index + 1), buttonTR, font, textColor, vertexBufferObjectManager, buttonListener);
         this.index = index;
     }
 

@@ -27,12 +27,12 @@ public class SimpleButton extends Sprite implements Button {
      * @param x button x position
      * @param y button y position
      * @param textPaddingX horizontal offset of the caption
-     * @param key button "caption"
+     * @param buttonText button "caption"
      */
-    public SimpleButton(final float x, final float y, final float textPaddingX, final String key, final ITextureRegion buttonTR,
-            Font font, Color zoomInfoPopupColor, final VertexBufferObjectManager pVertexBufferObjectManager,
+    public SimpleButton(final float x, final float y, final float textPaddingX, final String buttonText, final ITextureRegion buttonTR,
+            Font font, Color textColor, final VertexBufferObjectManager pVertexBufferObjectManager,
             final ButtonListener buttonListener) {
-        this(x, y, textPaddingX, 0f, key, buttonTR, font, zoomInfoPopupColor, pVertexBufferObjectManager, buttonListener);
+        this(x, y, textPaddingX, 0f, buttonText, buttonTR, font, textColor, pVertexBufferObjectManager, buttonListener);
     }
 
     /**
@@ -42,10 +42,10 @@ public class SimpleButton extends Sprite implements Button {
      * @param y button y position
      * @param textPaddingX horizontal offset of the caption
      * @param textPaddingY vertical offset of the caption
-     * @param key button "caption"
+     * @param buttonText button "caption"
      */
-    public SimpleButton(final float x, final float y, final float textPaddingX, final float textPaddingY, final String key,
-            final ITextureRegion buttonTR, Font font, Color zoomInfoPopupColor,
+    public SimpleButton(final float x, final float y, final float textPaddingX, final float textPaddingY, final String buttonText,
+            final ITextureRegion buttonTR, Font font, Color textColor,
             final VertexBufferObjectManager pVertexBufferObjectManager, final ButtonListener buttonListener) {
         this(buttonTR, pVertexBufferObjectManager, buttonListener);
 
@@ -53,9 +53,9 @@ public class SimpleButton extends Sprite implements Button {
         this.textPaddingY = textPaddingY;
         setPosition(x, y);
 
-        text = new Text(0, 0, font, key, key.length(), new TextOptions(HorizontalAlign.CENTER),
+        text = new Text(0, 0, font, buttonText, buttonText.length(), new TextOptions(HorizontalAlign.CENTER),
                 pVertexBufferObjectManager);
-        text.setColor(zoomInfoPopupColor);
+        text.setColor(textColor);
         centerText();
 
         attachChild(text);
@@ -68,9 +68,9 @@ public class SimpleButton extends Sprite implements Button {
      * @param y button y position
      * @param buttonText button "caption"
      */
-    public SimpleButton(float x, float y, String buttonText, ITextureRegion buttonTR, Font font, Color zoomInfoPopupColor,
+    public SimpleButton(float x, float y, String buttonText, ITextureRegion buttonTR, Font font, Color textColor,
             VertexBufferObjectManager vertexBufferObjectManager, ButtonListener buttonListener) {
-        this(x, y, 0f, buttonText, buttonTR, font, zoomInfoPopupColor, vertexBufferObjectManager, buttonListener);
+        this(x, y, 0f, buttonText, buttonTR, font, textColor, vertexBufferObjectManager, buttonListener);
     }
 
     public SimpleButton(ITextureRegion buttonTR, VertexBufferObjectManager vertexBufferObjectManager, ButtonListener buttonListener) {

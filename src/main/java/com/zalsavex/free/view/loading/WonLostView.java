@@ -24,16 +24,16 @@ public class WonLostView extends View {
 		this.engine = engine;
 		this.victory = victory;
 
-		String defeat = gameContext.getResourceText(R.string.defeat);
+		String message = gameContext.getResourceText(R.string.defeat);
 		final Font font = gameContext.getFontProvider().getFont();
 		Color color = ColorHelper.RED;
 
 		if (victory) {
-			defeat = gameContext.getResourceText(R.string.victory);
+			message = gameContext.getResourceText(R.string.victory);
 			color = ColorHelper.BLUE;
 		}
 
-		text = new Text(0, 0, font, defeat, getVertexBufferObjectManager());
+		text = new Text(0, 0, font, message, getVertexBufferObjectManager());
 		text.setColor(color);
 		text.setScale(4);
 		attachChild(text);

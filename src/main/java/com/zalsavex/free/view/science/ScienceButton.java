@@ -69,11 +69,11 @@ public class ScienceButton extends SpriteWrapper {
 		final int iconCount = technologyLevel.getLevel();
 		final ITextureRegion technologyTexture = technologyTextures.get(technologyType);
 		final float iconsTotalWidth = iconCount * technologyTexture.getWidth() + (iconCount - 1) * ICON_GAP;
-		float startX2 = (getWidth() - iconsTotalWidth) / 2;
+		float iconsStartX = (getWidth() - iconsTotalWidth) / 2;
 
 		for (int i = 0; i < iconCount; i++) {
 			final Sprite technologySprite = new Sprite(0, 0, technologyTexture, vertexBufferObjectManager);
-			technologySprite.setPosition(startX2 + i * (technologyTexture.getWidth() + ICON_GAP),
+			technologySprite.setPosition(iconsStartX + i * (technologyTexture.getWidth() + ICON_GAP),
 					(getHeight() - technologySprite.getHeight()) / 2);
 			attachChild(technologySprite);
 		}

@@ -53,14 +53,14 @@ public class ShipResearchView extends PopUpView {
 
 	private Text addText(Text previousText, float x, float y, Font font,
 			String text, int maxTextLength) {
-		Text technologyDescription = new Text(0, 0, font, text, maxTextLength, this.getVertexBufferObjectManager());
+		Text textField = new Text(0, 0, font, text, maxTextLength, this.getVertexBufferObjectManager());
 		if(previousText == null) {
-			technologyDescription.setPosition(x, y);
+			textField.setPosition(x, y);
 		} else {
-			technologyDescription.setPosition(previousText.getX(), previousText.getY()+previousText.getHeight());
+			textField.setPosition(previousText.getX(), previousText.getY()+previousText.getHeight());
 		}
-		popUpInside.attachChild(technologyDescription);
-		return technologyDescription;
+		popUpInside.attachChild(textField);
+		return textField;
 	}
 
 	public void showFor(CapitalShipButton capitalShipButton, boolean researched, SceneWrapper parentScene) {

@@ -139,8 +139,8 @@ public class SettingsView extends View implements ButtonListener {
 	@Override
 	public void pressed(final Button button) {
 		if (button instanceof ComplexToggleButton) {
-			final ComplexToggleButton disp = (ComplexToggleButton) button;
-			final String label = disp.getLabel();
+			final ComplexToggleButton toggleButton = (ComplexToggleButton) button;
+			final String label = toggleButton.getLabel();
 
 			final Settings settings = gameContext.getSettings();
 

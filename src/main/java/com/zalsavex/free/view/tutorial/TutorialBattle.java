@@ -64,16 +64,16 @@ public abstract class TutorialBattle extends BattleView {
 		tutorialHelper.displayMessage(messageId, shape, hud);
 	}
 	
-	protected void displayMessage(int layoutId, RectangularShape shape) {
-		tutorialHelper.displayMessage(layoutId, shape);
+	protected void displayMessage(int messageId, RectangularShape shape) {
+		tutorialHelper.displayMessage(messageId, shape);
 	}
 
-	protected void displayMessage(int layoutId, SpriteWrapper element) {
-		tutorialHelper.displayMessage(layoutId, element);
+	protected void displayMessage(int messageId, SpriteWrapper element) {
+		tutorialHelper.displayMessage(messageId, element);
 	}
 
-	protected void displayMessage(int layoutId, float x, float y, float width, float height, IEntity autoArrowElement, boolean hud) {
-		tutorialHelper.displayMessage(layoutId, x, y, width, height, autoArrowElement, hud);
+	protected void displayMessage(int messageId, float x, float y, float width, float height, IEntity parent, boolean hud) {
+		tutorialHelper.displayMessage(messageId, x, y, width, height, parent, hud);
 	}
 	
 	@Override
