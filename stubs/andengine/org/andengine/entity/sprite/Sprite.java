@@ -7,8 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** A box the size of its texture region (stretched by setWidth/setHeight). */
 public class Sprite extends RectangularShape {
-  public static final Object VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new Object();
-
   private final ITextureRegion textureRegion;
 
   public Sprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {

@@ -11,8 +11,6 @@ import org.andengine.util.HorizontalAlign;
  * the size, height the line count times the size. The maximum length is not enforced.
  */
 public class Text extends RectangularShape {
-  public static final Object VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new Object();
-
   private final Font font;
   private CharSequence text;
 

@@ -33,10 +33,8 @@ public class TextureHelper {
 					new AssetInputStreamOpener(assets, path));
 
 			newTexture.load();
-			ITextureRegion texture = TextureRegionFactory
+			return TextureRegionFactory
 					.extractFromTexture(newTexture);
-
-			return texture;
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -109,7 +109,7 @@ public class PlanetsManager extends Manager implements ExodusEventListener {
     }
 
     private Structure getStructureByType(final StructureType structureType) {
-        return (Structure) structureCache.getGameObject(new StructureCacheKey(structureType));
+        return structureCache.getGameObject(new StructureCacheKey(structureType));
     }
 
     public void processPlanets() {

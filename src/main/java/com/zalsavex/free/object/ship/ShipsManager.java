@@ -189,7 +189,7 @@ public class ShipsManager extends Manager implements ExodusEventListener, IOnSce
 		switch (event.getType()) {
 			case OBJECT_UNDER_ATTACK:
 				ObjectUnderAttackEvent objectUnderAttackEvent = (ObjectUnderAttackEvent)event;
-				if (((SpriteObject<?>)objectUnderAttackEvent.getDetails()).getType() == ObjectType.SHIP) {
+				if (objectUnderAttackEvent.getDetails().getType() == ObjectType.SHIP) {
 					shipIsUnderAttack(objectUnderAttackEvent);
 				}
 				break;

@@ -1,7 +1,6 @@
 package com.zalsavex.free.object.weapon;
 
 import com.zalsavex.free.battle.BattleContext;
-import com.zalsavex.free.common.AssosiatedObjectInfo;
 import com.zalsavex.free.common.AssosiatedSpriteGameObject;
 import com.zalsavex.free.common.SpriteObject;
 
@@ -106,7 +105,7 @@ public abstract class Weapon<C extends AssosiatedSpriteGameObject<?>, T extends 
 	public void activate() {
 		rechargeRate = baseRechargeRate
 				- (long) (battleContext
-						.getShipReloadTimeBonus(((AssosiatedObjectInfo) carrier.getInfo())
+						.getShipReloadTimeBonus(carrier.getInfo()
 								.getAssociation()) * baseRechargeRate);
 		lastFiredTime = System.currentTimeMillis() - rechargeRate - 100; // active
 																			// instantly

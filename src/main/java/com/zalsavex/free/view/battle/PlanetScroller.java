@@ -141,7 +141,7 @@ public class PlanetScroller extends Rectangle implements ScrollDetector.IScrollD
         }
 
         scrollIndicatorUp.setVisible(!hideTopIndicator);
-        scrollIndicatorDown.setVisible(!hideBottomIndicator ? true : false);
+        scrollIndicatorDown.setVisible(!hideBottomIndicator);
         setPosition(getX(), newY);
     }
 

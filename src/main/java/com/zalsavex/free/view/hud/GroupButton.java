@@ -71,7 +71,7 @@ public class GroupButton extends SimpleButton implements Comparable<GroupButton>
 
     @Override
     public int compareTo(GroupButton another) {
-        return new Integer(index).compareTo(another.index);
+        return Integer.compare(index, another.index);
     }
 
     public void remove(Selectable baseGameObject) {

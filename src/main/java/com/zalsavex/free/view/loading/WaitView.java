@@ -27,28 +27,20 @@ public class WaitView extends View {
 	public WaitView(ZoomCamera camera, GameContext gameContext, SpriteBackground background) {
 		super(camera, gameContext, background);
 		
-		final Object dataKey = Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
-
 		final ITextureRegion progressTexture = TextureHelper.loadTexture(getAssetManager(), getTextureManager(), "gfx/loading.png");
 		final VertexBufferObjectManager vbo = getVertexBufferObjectManager();
 		progressSprite = new Sprite(0, 0, progressTexture, vbo);
-	
-		final Object dataKey2 = Text.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
 
 		final Font font = gameContext.getFontProvider().getFont();
 		final String loadingText = gameContext.getResourceText(R.string.loading);
-		final VertexBufferObjectManager vbo2 = getVertexBufferObjectManager();
-		progressText = new Text(0, 0, font, loadingText, vbo2);
+		progressText = new Text(0, 0, font, loadingText, vbo);
 		
 		final RotationModifier modifier = new RotationModifier(1, 0, 360);
 		progressSprite.registerEntityModifier(new LoopEntityModifier(modifier));
 		
-		final Object dataKey3 = Rectangle.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
-		
 		final float width = progressSprite.getWidth() + progressText.getWidth();
 		final float height = progressSprite.getHeight();
-		final VertexBufferObjectManager vbo3 = getVertexBufferObjectManager();
-		rectangle = new Rectangle(0, 0, width, height, vbo3);
+		rectangle = new Rectangle(0, 0, width, height, vbo);
 		rectangle.setColor(1, 1, 1, 0);
 		
 		progressText.setPosition(progressSprite.getWidth(), 

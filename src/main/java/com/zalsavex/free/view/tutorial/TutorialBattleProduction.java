@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.andengine.engine.camera.ZoomCamera;
 import org.andengine.entity.scene.background.Background;
-import org.andengine.entity.shape.RectangularShape;
 import org.andengine.input.touch.TouchEvent;
 
 public class TutorialBattleProduction extends TutorialBattle {
@@ -322,7 +321,7 @@ public class TutorialBattleProduction extends TutorialBattle {
 	private void step22() {
 		// simulate user to click on group button
 		hudManager.getGroupSelectorManager().getButtons()[0].press();
-		displayMessage(R.string.tutorial_production_22, (RectangularShape) hudManager.getGroupButtons().get(0));
+		displayMessage(R.string.tutorial_production_22, hudManager.getGroupButtons().get(0));
 	}
 
 	private void step23() {

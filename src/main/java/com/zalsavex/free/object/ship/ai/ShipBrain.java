@@ -8,7 +8,6 @@ import com.zalsavex.free.object.ship.MovementListener;
 import com.zalsavex.free.object.ship.ObjectTarget;
 import com.zalsavex.free.object.ship.PointTarget;
 import com.zalsavex.free.object.ship.Ship;
-import com.zalsavex.free.object.ship.ShipInfo;
 import com.zalsavex.free.object.ship.ShipMovementModifier;
 import com.zalsavex.free.object.ship.Target;
 import com.zalsavex.free.planet.Association;
@@ -64,7 +63,7 @@ public abstract class ShipBrain<T extends Ship> implements MovementListener {
    }
 
    protected List<Ship> getEnemies() {
-      return ((ShipInfo) ship.getInfo()).getAssociation() == Association.ALLY ? battleContext.getEnemyShips() : battleContext
+      return ship.getInfo().getAssociation() == Association.ALLY ? battleContext.getEnemyShips() : battleContext
             .getAllyShips();
    }
 
