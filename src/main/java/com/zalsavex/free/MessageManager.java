@@ -117,8 +117,8 @@ public class MessageManager {
         rectangle.setHeight(maxHeight + PADDING*2f);
 
         rectangle.setPosition(
-                (720.0F - (rectangle.getWidth()))/2f,
-                (480.0F - (rectangle.getHeight()))/2f
+                (ExodusActivity.CAMERA_WIDTH - (rectangle.getWidth()))/2f,
+                (ExodusActivity.CAMERA_HEIGHT - (rectangle.getHeight()))/2f
         );
 
         clickToContinueText.setPosition(

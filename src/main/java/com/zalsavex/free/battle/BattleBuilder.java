@@ -6,6 +6,7 @@ import com.zalsavex.free.map.Territory;
 import com.zalsavex.free.object.ship.ShipType;
 import com.zalsavex.free.object.structure.StructureType;
 import com.zalsavex.free.planet.Association;
+import com.zalsavex.free.planet.Planet;
 import com.zalsavex.free.planet.PlanetType;
 import com.zalsavex.free.storage.Battle;
 import com.zalsavex.free.storage.PlanetDetails;
@@ -177,7 +178,7 @@ public class BattleBuilder {
 			final int planetY = new Random().nextInt(FIELD_HIGHT) + MIN_PLANET_Y;
 
 			if(isValid(planets, new Vector(planetX, planetY))){
-				planet = new PlanetDetails(Association.NEUTRAL, 3, 8, PlanetType.random(), planetX, planetY);
+				planet = new PlanetDetails(Association.NEUTRAL, Planet.INCOME, Planet.BUILD_UNITS, PlanetType.random(), planetX, planetY);
 				break;
 			}
 		}

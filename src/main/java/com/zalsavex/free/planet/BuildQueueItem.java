@@ -28,7 +28,7 @@ public class BuildQueueItem extends CacheableSpriteWrapper {
 		// the only purpose of BuildQueueItem is to show user what is the planets
 		// build queue needs. It has nothing to do with the real size of the
 		// object.
-		setWidth(36);
+		setWidth(BuildQueueItemCache.BUILD_QUEUE_ITEM_WIDTH);
 		setHeight(36);
 	}
 

@@ -101,7 +101,7 @@ public class PlanetsManager extends Manager implements ExodusEventListener {
     }
 
     private float getCannonDamage(final Association association) {
-        float damage = 100.0f + (100f * battleContext.getCannonDamageBonus(association));
+        float damage = CannonStructure.BASE_DAMAGE + (CannonStructure.BASE_DAMAGE * battleContext.getCannonDamageBonus(association));
         if (association == Association.ENEMY) {
             damage *= battleContext.getSettings().getDifficulty().getDamageAdjustment();
         }
@@ -142,7 +142,7 @@ public class PlanetsManager extends Manager implements ExodusEventListener {
     protected void processPlanetDefences() {
         for (final CannonStructure cannon : readyCannons) {
             targetsWithinRange.clear();
-            battleContext.addEnemyShipsWithinRange(targetsWithinRange, cannon.getPlanet(), 64);
+            battleContext.addEnemyShipsWithinRange(targetsWithinRange, cannon.getPlanet(), CannonStructure.RANGE);
 
             final Ship target = getPriorityTargetForCannon(cannon);
             if (target != null) {

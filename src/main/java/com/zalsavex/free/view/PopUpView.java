@@ -2,6 +2,7 @@ package com.zalsavex.free.view;
 
 import android.view.KeyEvent;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.ColorHelper;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.R;
@@ -49,7 +50,7 @@ public abstract class PopUpView extends View implements ButtonListener {
 	protected PopUpView(ZoomCamera camera, GameContext gameContext, int confirmTextResId, int cancelTextResId) {
 		super(camera, gameContext, null);
 
-		glass = new Rectangle(0, 0, 720, 480, getVertexBufferObjectManager());
+		glass = new Rectangle(0, 0, ExodusActivity.CAMERA_WIDTH, ExodusActivity.CAMERA_HEIGHT, getVertexBufferObjectManager());
 		glass.setColor(0.05f, 0.05f, 0.05f, 0.5f);
 		attachChild(glass);
 

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.R;
 import com.zalsavex.free.ai.Location;
 import com.zalsavex.free.ai.SteeringOutput;
@@ -570,8 +571,8 @@ public class BattleTest {
   /** A touch of one or more fingers (screen x, y each) given to the game's view as the device gives its own. */
   private void fingers(int action, float[]... at) {
     android.view.View view = ((ViewGroup) device.getActivity().findViewById(android.R.id.content)).getChildAt(0);
-    float scaleX = view.getWidth() > 0 ? view.getWidth() / 720f : 1;
-    float scaleY = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
+    float scaleX = view.getWidth() > 0 ? view.getWidth() / (float) ExodusActivity.CAMERA_WIDTH : 1;
+    float scaleY = view.getHeight() > 0 ? view.getHeight() / (float) ExodusActivity.CAMERA_HEIGHT : 1;
     MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[at.length];
     MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[at.length];
     for (int i = 0; i < at.length; i++) {

@@ -134,7 +134,7 @@ public class MideLorClient {
     private void signRequest(final String url, final HttpPost request) throws Exception {
         // generate the checksum
         MessageDigest md = MessageDigest.getInstance("MD5");
-        md.update(("/rest/" + url).getBytes());
+        md.update((CONTEXT_PATH + url).getBytes());
         String signature = new BigInteger(1, md.digest("SIGNING_SECRET_PLACEHOLDER".getBytes())).toString(16);
         // add the header
         request.addHeader("X-CHECKSUM", signature);

@@ -1,5 +1,6 @@
 package com.zalsavex.free.object.ship;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.ColorHelper;
 import com.zalsavex.free.ai.SteeringOutput;
 import com.zalsavex.free.ai.Vector;
@@ -191,8 +192,8 @@ public abstract class Ship extends BuildableSpriteObject<ShipInfo> implements Mo
         float rotation = MovementUtils.easeRotation(getRotation(), newOrientationDegrees, secondsElapsed);
         setRotation(rotation);
         if (MovementUtils.difference(getRotation(), newOrientationDegrees) < 30) {
-            float x = trimTo(kinematic.getPosition().x - getRadius(), 2160, 0);
-            float y = trimTo(kinematic.getPosition().y - getRadius(), 1440, 0);
+            float x = trimTo(kinematic.getPosition().x - getRadius(), ExodusActivity.WORLD_WIDTH, 0);
+            float y = trimTo(kinematic.getPosition().y - getRadius(), ExodusActivity.WORLD_HEIGHT, 0);
             setPosition(x, y);
         } else {
             kinematic.getVelocity().clear();
@@ -208,8 +209,8 @@ public abstract class Ship extends BuildableSpriteObject<ShipInfo> implements Mo
         float maxSpeed = 1;
         kinematic.integrate(steer, maxSpeed, secondsElapsed);
         kinematic.trimMaxSpeed(maxSpeed);
-        float x = trimTo(kinematic.getPosition().x - getRadius(), 2160, 0);
-        float y = trimTo(kinematic.getPosition().y - getRadius(), 1440, 0);
+        float x = trimTo(kinematic.getPosition().x - getRadius(), ExodusActivity.WORLD_WIDTH, 0);
+        float y = trimTo(kinematic.getPosition().y - getRadius(), ExodusActivity.WORLD_HEIGHT, 0);
         setPosition(x, y);
     }
 

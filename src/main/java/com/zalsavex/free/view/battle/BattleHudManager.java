@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.battle;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.EngineHolder;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.MessageManager;
@@ -93,7 +94,7 @@ public class BattleHudManager extends Manager implements ExodusEventListener,
 
 		ITextureRegion hudTexture = TextureHelper.loadTexture(
 				getAssetManager(), getTextureManager(), "gfx/hud/hud.png");
-		hudSprite = new Sprite(0, (480 - hudTexture.getHeight()) / 2f,
+		hudSprite = new Sprite(0, (ExodusActivity.CAMERA_HEIGHT - hudTexture.getHeight()) / 2f,
 				hudTexture, getVertexBufferObjectManager());
 		hud.attachChild(hudSprite);
 
@@ -111,7 +112,7 @@ public class BattleHudManager extends Manager implements ExodusEventListener,
 
 		ITextureRegion hudMoneyTexture = TextureHelper.loadTexture(
 				getAssetManager(), getTextureManager(), "gfx/hud/hudMoney.png");
-		Sprite hudMoneySprite = new Sprite(720
+		Sprite hudMoneySprite = new Sprite(ExodusActivity.CAMERA_WIDTH
 				- hudMoneyTexture.getWidth() - 20, 0, hudMoneyTexture,
 				getVertexBufferObjectManager());
 		hud.attachChild(hudMoneySprite);

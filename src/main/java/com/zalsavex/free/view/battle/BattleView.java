@@ -219,7 +219,7 @@ public class BattleView extends MenuSupportingView implements ScrollDetector.ISc
                 } else if (planetDTO.getAssociation() == Association.ENEMY) {
                     planetAssociation = com.zalsavex.free.planet.Association.ALLY;
                 }
-                planetDetails.add(new PlanetDetails(planetAssociation, 3, 8, com.zalsavex.free.planet.PlanetType.valueOf(planetDTO.getType().toString()),
+                planetDetails.add(new PlanetDetails(planetAssociation, Planet.INCOME, Planet.BUILD_UNITS, com.zalsavex.free.planet.PlanetType.valueOf(planetDTO.getType().toString()),
                         (int) planetDTO.getX(), (int) planetDTO.getY()));
             }
             doPlanets(planetDetails, hudManager.getHud(), planetLayer);

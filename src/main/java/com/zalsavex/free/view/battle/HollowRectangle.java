@@ -1,5 +1,7 @@
 package com.zalsavex.free.view.battle;
 
+import com.zalsavex.free.ExodusActivity;
+
 import org.andengine.engine.camera.ZoomCamera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Line;
@@ -17,8 +19,7 @@ public class HollowRectangle {
         lines[1] = new Line(0, 0, 0, 0, vertexBufferObjectManager);
         lines[2] = new Line(0, 0, 0, 0, vertexBufferObjectManager);
         lines[3] = new Line(0, 0, 0, 0, vertexBufferObjectManager);
-        // 2160 is the width of the battle world
-        ratio = miniMapWidth / 2160.0F;
+        ratio = miniMapWidth / ExodusActivity.WORLD_WIDTH;
         update();
     }
 

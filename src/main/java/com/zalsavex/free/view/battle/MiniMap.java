@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.battle;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.R;
 import com.zalsavex.free.battle.BattleContext;
@@ -64,7 +65,7 @@ public class MiniMap extends Manager implements ExodusEventListener {
 
     protected void loadResources(HUD hud) {
         ITextureRegion miniMapTexture = TextureHelper.loadTexture(getAssetManager(), getTextureManager(), "gfx/hud/miniMap.png");
-        miniMapSprite = new Sprite(720-miniMapTexture.getWidth(), 480-miniMapTexture.getHeight()-5, miniMapTexture, getVertexBufferObjectManager()) {
+        miniMapSprite = new Sprite(ExodusActivity.CAMERA_WIDTH-miniMapTexture.getWidth(), ExodusActivity.CAMERA_HEIGHT-miniMapTexture.getHeight()-5, miniMapTexture, getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(TouchEvent touchEvent, float touchAreaLocalX, float touchAreaLocalY) {
                 boolean handled = true;
@@ -115,8 +116,7 @@ public class MiniMap extends Manager implements ExodusEventListener {
         currentView.setColor(Color.RED);
         currentView.attachTo(miniMapSprite);
 
-        // 2160 is the width of the battle world
-        miniMapToWorldRatio = miniMapWidth/2160.0F;
+        miniMapToWorldRatio = miniMapWidth/ExodusActivity.WORLD_WIDTH;
         miniMapPlanetSize = (int) (PLANET_SIZE * miniMapToWorldRatio);
         miniMapShipSize = (int) (SHIP_SIZE * miniMapToWorldRatio);
     }
@@ -176,7 +176,7 @@ public class MiniMap extends Manager implements ExodusEventListener {
     public void show() {
         opened = true;
         removeEntityModifiers();
-        miniMapSprite.registerEntityModifier(new MoveModifier(MAP_SHOW_HIDE_DURATION, miniMapSprite.getX(), 720 - miniMapSprite.getWidth(), miniMapSprite.getY(), miniMapSprite.getY(), EaseStrongInOut.getInstance()));
+        miniMapSprite.registerEntityModifier(new MoveModifier(MAP_SHOW_HIDE_DURATION, miniMapSprite.getX(), ExodusActivity.CAMERA_WIDTH - miniMapSprite.getWidth(), miniMapSprite.getY(), miniMapSprite.getY(), EaseStrongInOut.getInstance()));
     }
 
     private void removeEntityModifiers() {
@@ -191,7 +191,7 @@ public class MiniMap extends Manager implements ExodusEventListener {
     public void hide() {
         opened = false;
         removeEntityModifiers();
-        miniMapSprite.registerEntityModifier(new MoveModifier(MAP_SHOW_HIDE_DURATION, miniMapSprite.getX(), 720, miniMapSprite.getY(), miniMapSprite.getY(), EaseStrongInOut.getInstance()));
+        miniMapSprite.registerEntityModifier(new MoveModifier(MAP_SHOW_HIDE_DURATION, miniMapSprite.getX(), ExodusActivity.CAMERA_WIDTH, miniMapSprite.getY(), miniMapSprite.getY(), EaseStrongInOut.getInstance()));
     }
 
     @Override

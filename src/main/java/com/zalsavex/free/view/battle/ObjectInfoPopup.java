@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.battle;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.battle.EventBus;
 import com.zalsavex.free.common.BuildableType;
@@ -35,7 +36,7 @@ public class ObjectInfoPopup implements ExodusEventListener {
     public ObjectInfoPopup(Scene scene, GameContext gameContext) {
         this.gameContext = gameContext;
         popup = new Rectangle(0, 0, 512, 300, gameContext.getVertexBufferObjectManager());
-        popup.setPosition((720 - popup.getWidth()) / 2, (480 - popup.getHeight()) / 2);
+        popup.setPosition((ExodusActivity.CAMERA_WIDTH - popup.getWidth()) / 2, (ExodusActivity.CAMERA_HEIGHT - popup.getHeight()) / 2);
         popup.setColor(0.5f, 0.5f, 0.5f);
         popup.setVisible(false);
         plus = new Sprite(PADDING, 200, TextureHelper.loadTexture(gameContext.getAssets(), gameContext.getTextureManager(), "gfx/hud/plus.png"), gameContext.getVertexBufferObjectManager());

@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.science;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.common.SpriteWrapper;
 import com.zalsavex.free.science.ButtonPosition;
 import com.zalsavex.free.science.TechnologyLevel;
@@ -62,7 +63,7 @@ public class ScienceButton extends SpriteWrapper {
 
 		final int length = ButtonPosition.values().length;
 		final float totalButtonsWidth = getWidth() * length + BUTTON_H_GAP * (length - 1);
-		final float startX = (720 - totalButtonsWidth) / 2;
+		final float startX = (ExodusActivity.CAMERA_WIDTH - totalButtonsWidth) / 2;
 		setPosition(startX + (BUTTON_H_GAP + getWidth()) * technologyType.getButtonPosition().getIndex(),
 				130 + (BUTTON_V_GAP + getHeight()) * (technologyLevel.getLevel() - 1));
 

@@ -2,6 +2,7 @@ package com.zalsavex.free.view.science;
 
 import android.view.KeyEvent;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.ColorHelper;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.MessageManager;
@@ -73,15 +74,15 @@ public class ScienceView extends View implements ButtonListener,
 	}
 
 	private void doTopConsole() {
-		Sprite underlineSprite = new Sprite(15, 80,
+		Sprite underlineSprite = new Sprite(StrategicView.UNDERLINE_PADDING, StrategicView.CONSOLE_HEIGHT,
 				gameContext.getCommonTextureProvider().getUnderlineTexture(), this.getVertexBufferObjectManager());
 		this.attachChild(underlineSprite);
 		Sprite scienceSprite = new Sprite(0, 0, TextureHelper.loadTexture(getAssetManager(), this.getTextureManager(), "gfx/map/science_icon.png"), this.getVertexBufferObjectManager());
-		scienceSprite.setPosition(30, (80-scienceSprite.getHeight())/2);
+		scienceSprite.setPosition(30, (StrategicView.CONSOLE_HEIGHT-scienceSprite.getHeight())/2);
 		this.attachChild(scienceSprite);
 		sciencePoints = new Text(0, 0, gameContext.getFontProvider().getFont(),
 				"00000", this.getVertexBufferObjectManager());
-		sciencePoints.setPosition(scienceSprite.getX()+scienceSprite.getWidth()+5, (80-sciencePoints.getHeight())/2);
+		sciencePoints.setPosition(scienceSprite.getX()+scienceSprite.getWidth()+5, (StrategicView.CONSOLE_HEIGHT-sciencePoints.getHeight())/2);
 		this.attachChild(sciencePoints);
 		backBtn = new SimpleButton(0, 0, gameContext.getResourceText(R.string.back),
 			gameContext.getCommonTextureProvider().getBackBtnTexture(),
@@ -98,7 +99,7 @@ public class ScienceView extends View implements ButtonListener,
 				return false;
 			}
 		};
-		backBtn.setPosition(720-backBtn.getWidth()-15, (80-backBtn.getHeight())/2);
+		backBtn.setPosition(ExodusActivity.CAMERA_WIDTH-backBtn.getWidth()-StrategicView.UNDERLINE_PADDING, (StrategicView.CONSOLE_HEIGHT-backBtn.getHeight())/2);
 		registerTouchArea(backBtn);
 		attachChild(backBtn);
 	}
@@ -124,11 +125,11 @@ public class ScienceView extends View implements ButtonListener,
 				getAssetManager(), getTextureManager(), "gfx/science/tab_button.png");
 
 		uniqueTab = new UniqueButton(gameContext, this);
-		uniqueTab.setPosition((720-uniqueTab.getWidth())/2, (80-uniqueTab.getHeight())/2);
+		uniqueTab.setPosition((ExodusActivity.CAMERA_WIDTH-uniqueTab.getWidth())/2, (StrategicView.CONSOLE_HEIGHT-uniqueTab.getHeight())/2);
 		attachChild(uniqueTab);
 		registerTouchArea(uniqueTab);
 
-		float numberOfTabs = 3, horizontalOffset = (720 - (tabTextureRegion
+		float numberOfTabs = 3, horizontalOffset = (ExodusActivity.CAMERA_WIDTH - (tabTextureRegion
 				.getWidth() * numberOfTabs + TAB_PADDING * (numberOfTabs - 1))) / 2;
 
 		weaponsTab = addTab(0, horizontalOffset, gameContext
@@ -237,7 +238,7 @@ public class ScienceView extends View implements ButtonListener,
 		tabButton.setPressed(active);
 		tabButton.setPosition(index * textureRegion.getWidth() + offset + index
 				* TAB_PADDING,
-				480 - textureRegion.getHeight() - TAB_BOTTOM_PADDING);
+				ExodusActivity.CAMERA_HEIGHT - textureRegion.getHeight() - TAB_BOTTOM_PADDING);
 		this.attachChild(tabButton);
 		this.registerTouchArea(tabButton);
 		return tabButton;

@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.science;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.MessageManager;
 import com.zalsavex.free.R;
@@ -41,7 +42,7 @@ public class UniqueView extends Entity implements ButtonListener, ShipResearchVi
 	private void addShip(float x, String texturePath) {
 		final Sprite shipUnderConstruction = new Sprite(0, 0, TextureHelper.loadTexture(gameContext.getAssets(), gameContext.getTextureManager(), texturePath), gameContext.getVertexBufferObjectManager());
 		shipUnderConstruction.setScale(2);
-		shipUnderConstruction.setPosition(x - shipUnderConstruction.getWidth() / 2f, (480 - shipUnderConstruction.getHeight()) / 2f);
+		shipUnderConstruction.setPosition(x - shipUnderConstruction.getWidth() / 2f, (ExodusActivity.CAMERA_HEIGHT - shipUnderConstruction.getHeight()) / 2f);
 		this.attachChild(shipUnderConstruction);
 		final Text comingSoon = new Text(0, 0, gameContext.getFontProvider().getFontSmall(), gameContext.getResourceText(R.string.science_tab_unique_coming_soon), gameContext.getVertexBufferObjectManager());
 		comingSoon.setPosition((shipUnderConstruction.getWidth() - comingSoon.getWidth()) / 2f, (shipUnderConstruction.getHeight() - comingSoon.getHeight()) / 2f);
@@ -51,7 +52,7 @@ public class UniqueView extends Entity implements ButtonListener, ShipResearchVi
 
 	private void addShip(float x, ShipType shipType, boolean researched) {
 		final CapitalShipButton ship = new CapitalShipButton(gameContext, shipType, TextureHelper.loadTexture(gameContext.getAssets(), gameContext.getTextureManager(), "gfx/ships/" + shipType.toString().toLowerCase() + ".png"), gameContext.getVertexBufferObjectManager(), this, researched);
-		ship.setPosition(x - ship.getWidth() / 2f, (480 - ship.getHeight()) / 2f);
+		ship.setPosition(x - ship.getWidth() / 2f, (ExodusActivity.CAMERA_HEIGHT - ship.getHeight()) / 2f);
 		ship.attachAsAChild(this);
 		shipButtons.add(ship);
 

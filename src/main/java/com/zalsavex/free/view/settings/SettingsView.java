@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.settings;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.ColorHelper;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.R;
@@ -84,7 +85,7 @@ public class SettingsView extends View implements ButtonListener {
 				.getCommonTextureProvider().getLightBlueBtnTexture(), gameContext.getFontProvider().getFont(),
 				ColorHelper.BLUE, gameContext.getVertexBufferObjectManager(), this);
 		backBtn.setHeight(50);
-		backBtn.setPosition((720 - backBtn.getWidth()) / 2, 480 - backBtn.getHeight() - 10);
+		backBtn.setPosition((ExodusActivity.CAMERA_WIDTH - backBtn.getWidth()) / 2, ExodusActivity.CAMERA_HEIGHT - backBtn.getHeight() - 10);
 		attachChild(backBtn);
 		registerTouchArea(backBtn);
 	}

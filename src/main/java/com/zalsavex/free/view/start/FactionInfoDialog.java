@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.start;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.ColorHelper;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.R;
@@ -56,11 +57,11 @@ public class FactionInfoDialog extends View implements ButtonListener {
 		final float width = 550;
 		final float height = 350;
 
-		final Rectangle glass = new Rectangle(0, 0, 720f, 480f, getVertexBufferObjectManager());
+		final Rectangle glass = new Rectangle(0, 0, ExodusActivity.CAMERA_WIDTH, ExodusActivity.CAMERA_HEIGHT, getVertexBufferObjectManager());
 		glass.setColor(0.05f, 0.05f, 0.05f, 0.5f);
 		attachChild(glass);
 
-		popup = new Sprite((720f - width) / 2f, (480f - height) / 2f, gameContext
+		popup = new Sprite((ExodusActivity.CAMERA_WIDTH - width) / 2f, (ExodusActivity.CAMERA_HEIGHT - height) / 2f, gameContext
 				.getCommonTextureProvider().getPopupBackground(), getVertexBufferObjectManager());
 		popup.setWidth(width);
 		popup.setHeight(height);

@@ -107,7 +107,7 @@ public abstract class GetFullVersionView extends View implements ButtonListener 
 				popup.getWidth() - CLOSE_BUTTON_PADDING, samsungAdText);
 		popup.attachChild(fullVersionText);
 
-		glass = new Rectangle(0, 0, 720, 480, getVertexBufferObjectManager());
+		glass = new Rectangle(0, 0, ExodusActivity.CAMERA_WIDTH, ExodusActivity.CAMERA_HEIGHT, getVertexBufferObjectManager());
 		glass.setColor(0.05f, 0.05f, 0.05f, 0.5f);
 
 		attachChild(glass);

@@ -2,6 +2,7 @@ package com.zalsavex.free.view.start;
 
 import android.opengl.GLES20;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.Callable;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.R;
@@ -49,8 +50,8 @@ public class ScrollingView extends View implements ButtonListener {
 		final float screenRatioX = gameContext.getScreenRatioX();
 		final float screenRatioY = gameContext.getScreenRatioY();
 		//create the box in which the scrollable is displayed
-		scrollRectangle = new Rectangle(PADDING, PADDING, 720 - (PADDING * 2),
-				480 - (PADDING * 2), getVertexBufferObjectManager()) {
+		scrollRectangle = new Rectangle(PADDING, PADDING, ExodusActivity.CAMERA_WIDTH - (PADDING * 2),
+				ExodusActivity.CAMERA_HEIGHT - (PADDING * 2), getVertexBufferObjectManager()) {
 			@Override
 			protected void onManagedDraw(final GLState pGL, final Camera pCamera) {
 				pGL.enableScissorTest();
@@ -77,8 +78,8 @@ public class ScrollingView extends View implements ButtonListener {
 				gameContext.getFontProvider().getFont(), Color.WHITE,
 				gameContext.getVertexBufferObjectManager(), this);
 		skipBtn.setHeight(50f);
-		skipBtn.setPosition((720.0f - skipBtn.getWidth()) / 2.0f,
-				480.0f - skipBtn.getHeight() - 10);
+		skipBtn.setPosition((ExodusActivity.CAMERA_WIDTH - skipBtn.getWidth()) / 2.0f,
+				ExodusActivity.CAMERA_HEIGHT - skipBtn.getHeight() - 10);
 		attachChild(skipBtn);
 		registerTouchArea(skipBtn);
 

@@ -41,8 +41,8 @@ public class SelectFactionView extends View implements
 		Text textField = new Text(0, 0, getFontProvider().getFont(),
 				gameContext.getResourceText(R.string.select_faction),
 				getVertexBufferObjectManager());
-		textField.setPosition((720.0f - textField.getWidth()) / 2.0f,
-				(480.0f - textField.getHeight()) / 2.0f);
+		textField.setPosition((ExodusActivity.CAMERA_WIDTH - textField.getWidth()) / 2.0f,
+				(ExodusActivity.CAMERA_HEIGHT - textField.getHeight()) / 2.0f);
 		attachChild(textField);
 
 		// create the back button
@@ -52,8 +52,8 @@ public class SelectFactionView extends View implements
 				gameContext.getFontProvider().getFont(), ColorHelper.BLUE,
 				gameContext.getVertexBufferObjectManager(), this);
 		backBtn.setHeight(50f);
-		backBtn.setPosition((720.0f - backBtn.getWidth()) / 2.0f,
-				480.0f - backBtn.getHeight() - 10);
+		backBtn.setPosition((ExodusActivity.CAMERA_WIDTH - backBtn.getWidth()) / 2.0f,
+				ExodusActivity.CAMERA_HEIGHT - backBtn.getHeight() - 10);
 		attachChild(backBtn);
 		registerTouchArea(backBtn);
 	}

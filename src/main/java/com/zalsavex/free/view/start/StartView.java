@@ -92,7 +92,7 @@ public class StartView extends View implements ConfirmationDialog.ConfirmationDi
 				OFFSET_Y + (menuBackgroundTexture.getHeight() * siblingNumber)
 						+ (MENUE_GAP * siblingNumber);
 		float x =
-				(720 - menuBackgroundTexture.getWidth()) / 2.0f;
+				(ExodusActivity.CAMERA_WIDTH - menuBackgroundTexture.getWidth()) / 2.0f;
 
 		final Sprite menuSprite =
 				new Sprite(

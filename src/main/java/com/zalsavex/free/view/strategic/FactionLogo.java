@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.strategic;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.ColorHelper;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.R;
@@ -41,13 +42,13 @@ public class FactionLogo extends Sprite {
 			setPosition(logoMargin, firstLogoY);
 			break;
 		case PURITES:
-			setPosition(720 - getWidth() - logoMargin, firstLogoY);
+			setPosition(ExodusActivity.CAMERA_WIDTH - getWidth() - logoMargin, firstLogoY);
 			break;
 		case INSECTS:
-			setPosition(logoMargin, 480 - getHeight() - logoMargin);
+			setPosition(logoMargin, ExodusActivity.CAMERA_HEIGHT - getHeight() - logoMargin);
 			break;
 		case CYBORGS:
-			setPosition(720 - getWidth() - logoMargin, 480 - getHeight() - logoMargin);
+			setPosition(ExodusActivity.CAMERA_WIDTH - getWidth() - logoMargin, ExodusActivity.CAMERA_HEIGHT - getHeight() - logoMargin);
 			break;
 		default:
 			break;

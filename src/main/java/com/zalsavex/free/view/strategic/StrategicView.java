@@ -173,7 +173,7 @@ public class StrategicView extends MenuSupportingView implements ConfirmationDia
 		Sprite underlineSprite = new Sprite(UNDERLINE_PADDING, CONSOLE_HEIGHT, gameContext.getCommonTextureProvider().getUnderlineTexture(), getVertexBufferObjectManager());
 		attachChild(underlineSprite);
 		
-		console = new Rectangle(0, 0, 720, CONSOLE_HEIGHT, getVertexBufferObjectManager());
+		console = new Rectangle(0, 0, ExodusActivity.CAMERA_WIDTH, CONSOLE_HEIGHT, getVertexBufferObjectManager());
 		console.setAlpha(0);
 		attachChild(console);
 		

@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.strategic;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.ColorHelper;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.R;
@@ -79,7 +80,7 @@ public class TerritoryUnderAttackView extends View implements ButtonListener {
         line2.setPosition((popup.getWidth() - line2.getWidth()) / 2, line1.getY() + line1.getHeight());
         popup.attachChild(line2);
 
-        glass = new Rectangle(0, 0, 720, 480, getVertexBufferObjectManager());
+        glass = new Rectangle(0, 0, ExodusActivity.CAMERA_WIDTH, ExodusActivity.CAMERA_HEIGHT, getVertexBufferObjectManager());
         glass.setColor(0.05f, 0.05f, 0.05f, 0.5f);
         attachChild(glass);
         attachChild(popup);

@@ -23,7 +23,7 @@ public class TutorialArrow {
 	private Line createLine(GameContext gameContext) {
 		Line line = new Line(0, 0, 0, 0, gameContext.getVertexBufferObjectManager());
 		line.setColor(ColorHelper.LIGHT_BLUE);
-		line.setLineWidth(4);
+		line.setLineWidth(TutorialMessageManager.LINE_WIDTH);
 		
 		return line;
 	}

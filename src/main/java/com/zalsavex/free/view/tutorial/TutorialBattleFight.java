@@ -342,10 +342,10 @@ public class TutorialBattleFight extends TutorialBattle {
 		
 		battle.getPlanets().clear();
 		
-		battle.getPlanets().add(new PlanetDetails(Association.ALLY, 3, 8, PlanetType.random(), 300, 200));
-		battle.getPlanets().add(new PlanetDetails(Association.NEUTRAL, 3, 8, PlanetType.random(), 600, 500));
-		battle.getPlanets().add(new PlanetDetails(Association.ENEMY, 3, 8, PlanetType.TYPE_1, 2460, 1740));
-		PlanetDetails enemy = new PlanetDetails(Association.ENEMY, 3, 8, PlanetType.TYPE_2, 900, 800);
+		battle.getPlanets().add(new PlanetDetails(Association.ALLY, Planet.INCOME, Planet.BUILD_UNITS, PlanetType.random(), 300, 200));
+		battle.getPlanets().add(new PlanetDetails(Association.NEUTRAL, Planet.INCOME, Planet.BUILD_UNITS, PlanetType.random(), 600, 500));
+		battle.getPlanets().add(new PlanetDetails(Association.ENEMY, Planet.INCOME, Planet.BUILD_UNITS, PlanetType.TYPE_1, 2460, 1740));
+		PlanetDetails enemy = new PlanetDetails(Association.ENEMY, Planet.INCOME, Planet.BUILD_UNITS, PlanetType.TYPE_2, 900, 800);
 		PlanetStructure structure =new PlanetStructure(0); 
 		structure.setType(StructureType.CANNON);
 		structure.setArmor(StructureType.CANNON.getArmor());

@@ -43,7 +43,7 @@ public class TutorialBattleProduction extends TutorialBattle {
 		battle.getShips().clear();
 		final List<PlanetDetails> planets = battle.getPlanets();
 		planets.clear();
-		planets.add(new PlanetDetails(Association.ALLY, 3, 8, PlanetType.TYPE_1, 360, 240));
+		planets.add(new PlanetDetails(Association.ALLY, Planet.INCOME, Planet.BUILD_UNITS, PlanetType.TYPE_1, 360, 240));
 		BattleBuilder.populatePlanets(battle);
 
 		return battle;

@@ -1,5 +1,6 @@
 package com.zalsavex.free.view.tutorial;
 
+import com.zalsavex.free.ExodusActivity;
 import com.zalsavex.free.GameContext;
 import com.zalsavex.free.MessageManager;
 
@@ -55,15 +56,15 @@ public class TutorialMessageManager extends MessageManager
 
 			// if message out of right camera bound, move it left
 			final float msgRightBound = msgX + rectangle.getWidth();
-			if (msgRightBound > 720f)
-				msgX = msgX - (msgRightBound - 720f);
+			if (msgRightBound > ExodusActivity.CAMERA_WIDTH)
+				msgX = msgX - (msgRightBound - ExodusActivity.CAMERA_WIDTH);
 		} else {
 			msgX = x + MIN_X;
 
 			// if message out of right camera bound, move it left
 			final float msgRightBound = msgX + rectangle.getWidth();
-			if (msgRightBound > 720f)
-				msgX = msgX - (msgRightBound - 720f);
+			if (msgRightBound > ExodusActivity.CAMERA_WIDTH)
+				msgX = msgX - (msgRightBound - ExodusActivity.CAMERA_WIDTH);
 		}
 
 		float msgY;
@@ -76,8 +77,8 @@ public class TutorialMessageManager extends MessageManager
 
 			// if message out of bottom bound, move it up
 			final float msgBottomBound = msgY + rectangle.getHeight();
-			if (msgBottomBound > 480f)
-				msgY = msgY - (msgBottomBound - 480f);
+			if (msgBottomBound > ExodusActivity.CAMERA_HEIGHT)
+				msgY = msgY - (msgBottomBound - ExodusActivity.CAMERA_HEIGHT);
 		}
 
 		rectangle.setPosition(msgX, msgY);

@@ -26,22 +26,22 @@ public class TutorialSelectView extends View implements ButtonListener {
         final Sprite battleProdBtn = createTutorialButton(TutorialType.PRODUCTION);
         final Sprite battleBtn = createTutorialButton(TutorialType.BATTLE);
 
-        final float buttonY = (480f - strategyBtn.getHeight()) / 2f;
+        final float buttonY = (ExodusActivity.CAMERA_HEIGHT - strategyBtn.getHeight()) / 2f;
         final float totalWidth = strategyBtn.getWidth() + battleBtn.getWidth() + battleProdBtn.getWidth() + BUTTON_PADDING * 2;
 
-        strategyBtn.setPosition((720f - totalWidth) / 2f, buttonY);
+        strategyBtn.setPosition((ExodusActivity.CAMERA_WIDTH - totalWidth) / 2f, buttonY);
         battleProdBtn.setPosition(strategyBtn.getX() + strategyBtn.getWidth() + BUTTON_PADDING, buttonY);
         battleBtn.setPosition(battleProdBtn.getX() + battleProdBtn.getWidth() + BUTTON_PADDING, buttonY);
 
         final Text text = new Text(0, 0, gameContext.getFontProvider().getFontLarge(), gameContext.getResourceText(R.string.tutorial_tutorials),
                 gameContext.getVertexBufferObjectManager());
-        text.setPosition((720f - text.getWidth()) / 2f, 10);
+        text.setPosition((ExodusActivity.CAMERA_WIDTH - text.getWidth()) / 2f, 10);
         attachChild(text);
 
         final SimpleButton backBtn = new SimpleButton(0, 0, gameContext.getResourceText(R.string.back), gameContext.getCommonTextureProvider()
                 .getLightBlueBtnTexture(), gameContext.getFontProvider().getFont(), ColorHelper.BLUE, gameContext.getVertexBufferObjectManager(), this);
         backBtn.setHeight(50);
-        backBtn.setPosition((720f - backBtn.getWidth()) / 2f, 480f - backBtn.getHeight() - 10);
+        backBtn.setPosition((ExodusActivity.CAMERA_WIDTH - backBtn.getWidth()) / 2f, ExodusActivity.CAMERA_HEIGHT - backBtn.getHeight() - 10);
         attachChild(backBtn);
         registerTouchArea(backBtn);
     }
