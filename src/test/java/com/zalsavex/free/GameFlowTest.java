@@ -43,7 +43,7 @@ public class GameFlowTest {
     }
   }
 
-  /** J01: a fresh install opens the start menu, a saved game is continued, the flag forces the menu. */
+  /** A fresh install opens the start menu, a saved game is continued, the flag forces the menu. */
   @Test
   public void launchOpensTheStartMenuOrContinuesTheSavedGame() {
     device = Device.start();
@@ -61,7 +61,7 @@ public class GameFlowTest {
     waitFor("Continue");
   }
 
-  /** J04 and J06: Continue brings the saved battle back paused; its menu saves it, and quits. */
+  /** Continue brings the saved battle back paused; its menu saves it, and quits. */
   @Test
   public void continueBringsTheSavedBattleBackPausedAndItsMenuSavesAndQuits() {
     float cameraX = startBattleAndScroll();
@@ -78,7 +78,7 @@ public class GameFlowTest {
     assertTrue(device.getActivity().isFinishing());
   }
 
-  /** J05: a toggle cycles through its values and each is saved; music off stops the music. */
+  /** A toggle cycles through its values and each is saved; music off stops the music. */
   @Test
   public void settingsCycleAndAreSavedAndMusicOffStopsTheMusic() throws Exception {
     device = Device.start();
@@ -108,7 +108,7 @@ public class GameFlowTest {
     assertNotNull(device.find("New game"));
   }
 
-  /** J27: leaving the app saves and pauses the battle; back in it, a touch resumes it. */
+  /** Leaving the app saves and pauses the battle; back in it, a touch resumes it. */
   @Test
   public void leavingTheAppSavesAndPausesTheBattleATouchResumesIt() {
     float cameraX = startBattleAndScroll();
@@ -122,7 +122,7 @@ public class GameFlowTest {
     assertPausedUntilATouch(cameraX);
   }
 
-  /** J30: past two territories End turn offers the full version only: x closes, download opens the store. */
+  /** Past two territories End turn offers the full version only: x closes, download opens the store. */
   @Test
   public void endTurnPastTheFreeLimitOffersTheFullVersionOnly() {
     saveGame(3);

@@ -116,7 +116,7 @@ public class BattleTest {
   }
 
   /**
-   * J21: its capture bar shows during every capture, also when it is sent on again after a re-order mid-capture; a
+   * A dropship's capture bar shows during every capture, also when it is sent on again after a re-order mid-capture; a
    * dropship destroyed mid-capture leaves the planet free for the next one.
    */
   @Test
@@ -251,7 +251,7 @@ public class BattleTest {
         / other.getPosition().distanceTo(ship.getPosition()) * ship.getMaxAcceleration());
   }
 
-  /** J13: pinches clamp the zoom to 0.5..1, the minimap moves the camera and hides, a group's double tap centres it. */
+  /** Pinches clamp the zoom to 0.5..1, the minimap moves the camera and hides, a group's double tap centres it. */
   @Test
   public void pinchMinimapAndGroupDoubleTapMoveTheCamera() throws Exception {
     start(500, new ShipDetails(ShipType.INTERCEPTOR, Association.ALLY, 160, 900, 500));
@@ -289,7 +289,7 @@ public class BattleTest {
     assertTrue(device.find("Map")[0] > 700); // only the tab shows at the right edge
   }
 
-  /** J16: tapping the middle of three queued interceptors refunds its full cost and closes up the queue. */
+  /** Tapping the middle of three queued interceptors refunds its full cost and closes up the queue. */
   @Test
   public void cancellingAQueuedBuildRefundsItsFullCost() throws Exception {
     start(500);
@@ -309,7 +309,7 @@ public class BattleTest {
     assertEquals(2, ((List<?>) get(ally, "buildQueueItems")).size());
   }
 
-  /** J16: in the tick after a construction finished, nothing is in progress and the tapped item is the one removed. */
+  /** In the tick after a construction finished, nothing is in progress and the tapped item is the one removed. */
   @Test
   public void cancellingRightAfterAConstructionFinishedRemovesTheTappedItem() throws Exception {
     Battle battle = battle(500);
@@ -334,7 +334,7 @@ public class BattleTest {
     assertEquals(ShipType.INTERCEPTOR, shown.get(0).getBuildableType());
   }
 
-  /** J17: holding a build button for a second shows what it builds, and releasing it then builds nothing. */
+  /** Holding a build button for a second shows what it builds, and releasing it then builds nothing. */
   @Test
   public void holdingABuildButtonShowsTheUnitInfoInsteadOfBuilding() throws Exception {
     start(500);
@@ -356,7 +356,7 @@ public class BattleTest {
     assertNull(device.find("Interceptor"));
   }
 
-  /** J18: with the rally button armed a tap on the map sets the planet's rally point, and the next ship flies there. */
+  /** With the rally button armed a tap on the map sets the planet's rally point, and the next ship flies there. */
   @Test
   public void aShipBuiltAfterARallyPointIsSetFliesThere() throws Exception {
     Battle battle = battle(500);
@@ -382,7 +382,7 @@ public class BattleTest {
   }
 
   /**
-   * J22: with the camera scrolled 153 px down, a tap on the sell dialog keeps it and a tap outside closes it and keeps
+   * With the camera scrolled 153 px down, a tap on the sell dialog keeps it and a tap outside closes it and keeps
    * the structure; Sell refunds half its cost, a cannon's by its armour.
    */
   @Test
@@ -417,7 +417,7 @@ public class BattleTest {
     assertNull(device.find("Sell Mine"));
   }
 
-  /** J23: every 0.5 s each of your planets pays 3, and 2 mines raise a planet's 3 by 20% each (rounded down, to 4). */
+  /** Every 0.5 s each of your planets pays 3, and 2 mines raise a planet's 3 by 20% each (rounded down, to 4). */
   @Test
   public void yourPlanetsPayIncomeEveryHalfSecondMoreWithMines() throws Exception {
     Battle battle = battle(500);
@@ -436,7 +436,7 @@ public class BattleTest {
     assertEquals(4 + 3, second - first);
   }
 
-  /** J24: the enemy commander sends its dropship to a planet and spends its money on production. */
+  /** The enemy commander sends its dropship to a planet and spends its money on production. */
   @Test
   public void theEnemyCommanderSendsItsShipsAndBuilds() throws Exception {
     Battle battle = battle(500, new ShipDetails(ShipType.DROPSHIP, Association.ENEMY, 310, 1700, 1100));
@@ -450,7 +450,7 @@ public class BattleTest {
     assertTrue(enemy.getControlCenter().isBuilding() || !enemy.getControlCenter().isQueueEmpty());
   }
 
-  /** J24: an interceptor the enemy commander sends along with bombers against your defended planet flies there too. */
+  /** An interceptor the enemy commander sends along with bombers against your defended planet flies there too. */
   @Test
   public void theEnemyCommandersEscortFliesWithTheColonyAttack() throws Exception {
     Battle battle = battle(500,
@@ -469,7 +469,7 @@ public class BattleTest {
     assertTrue(device.waitUntil(3, () -> escort.getTargetObject() == ally));
   }
 
-  /** J25: the enemy's last ship dies and it has no planet: Victory, a touch, and the attacked territory is yours. */
+  /** The enemy's last ship dies and it has no planet: Victory, a touch, and the attacked territory is yours. */
   @Test
   public void winningAnAttackGivesYouTheTerritory() throws Exception {
     Battle battle = battle(500,
@@ -488,7 +488,7 @@ public class BattleTest {
     assertFalse(storage.getBattleDao().hasCurrentBattle());
   }
 
-  /** J25: retreat from the menu asks first (No goes on); Yes is a defeat, and a lost defence loses the territory. */
+  /** Retreat from the menu asks first (No goes on); Yes is a defeat, and a lost defence loses the territory. */
   @Test
   public void retreatingFromADefenceLosesTheTerritory() throws Exception {
     Battle battle = battle(500);
